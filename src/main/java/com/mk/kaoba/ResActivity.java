@@ -30,7 +30,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener {
 			Intent i = new Intent();
 			i.putExtra("loginName", loginName);
 			i.putExtra("passWord", passWord);
-			setResult(RESULT_OK, i);
+			ResActivity.this.setResult(RESULT_OK, i);
 			finish();
 		}
 
