@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		FragmentTransaction ft = fm.beginTransaction();
 		switch (fState) {
 			case CCFRAGMENT :
-				ft.hide(ccFragment);
+				ft.hide(hFragment);
 				ft.hide(sFragment);
 				ft.hide(pCFragment);
 				ft.commit();
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				break;
 			case SFRAGMENT :
 				ft.hide(ccFragment);
-				ft.hide(sFragment);
+				ft.hide(hFragment);
 				ft.hide(pCFragment);
 				ft.commit();
 				changeTabColor(2);

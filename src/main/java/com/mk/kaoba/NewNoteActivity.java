@@ -45,11 +45,6 @@ public class NewNoteActivity extends BaseActivity {
 			return;
 		}
 		MyUser user = BmobUser.getCurrentUser(this, MyUser.class);
-		if (user == null) {
-			// A note without its user cannot be shown in the note lists.
-			toastShow("未登录，请登录后发帖。", this);
-			return;
-		}
 		Note note = new Note();
 		note.setNoteContent(et_newnote.getText().toString());
 		note.setUser(user);

@@ -54,6 +54,8 @@ public class VideoFragment extends Fragment implements AutoListView.OnRefreshLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A fragment restored after recreation is built without the context.
+		context = getActivity();
 		v = inflater.inflate(R.layout.fragment_video, container, false);
 		findView(v);
 		initData();
