@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mk.kaoba.util.AppForegroundStateManager;
+import com.mk.kaoba.util.DatabaseUtil;
 import com.mk.kaoba.util.SingalData;
 import com.umeng.comm.core.beans.CommConfig;
 
@@ -63,6 +64,7 @@ public abstract class AppCase {
         setStatic(SingalData.class, "singalData", null);
         setStatic(AppForegroundStateManager.class, "instance", null);
         setStatic(ThirdLoginActivity.class, "loginListener", null);
+        setStatic(DatabaseUtil.class, "instance", null);
         CommConfig.getConfig().loginedUser = null;
     }
 
@@ -125,9 +127,14 @@ public abstract class AppCase {
     }
 
     /** The activity that the given one asked to start, built as Android would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return opened(from, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Builds the activity for an intent that a screen sent; the sent intent stays untouched, so a result can be handed back for it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T opened(Activity from, Intent sent) throws Exception {
+        Intent intent = new Intent(sent);
         if (intent.getComponent() == null) {
             intent.setComponent(intent.resolveActivity(from.getPackageManager()));
         }

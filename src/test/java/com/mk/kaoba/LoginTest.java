@@ -48,14 +48,6 @@ public class LoginTest extends AppCase {
         return next(main);
     }
 
-    /** Like next(), but leaves the started intent untouched, so that a result can be handed back for it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T opened(Activity from, Intent sent) throws Exception {
-        Intent copy = new Intent(sent);
-        copy.setComponent(copy.resolveActivity(from.getPackageManager()));
-        return start((Class<T>) Class.forName(copy.getComponent().getClassName()), copy);
-    }
-
     private static void type(Activity a, String name, String password) {
         ((EditText) a.findViewById(R.id.et_username)).setText(name);
         ((EditText) a.findViewById(R.id.et_password)).setText(password);

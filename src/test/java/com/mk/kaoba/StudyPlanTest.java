@@ -18,8 +18,6 @@ import com.mk.kaoba.bean.StudyPlan;
 import com.mk.kaoba.util.DatabaseUtil;
 import com.mk.kaoba.wheel.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,27 +31,12 @@ public class StudyPlanTest extends AppCase {
 
     private static final long DAY = 24 * 3600000L;
 
-    @Before
-    @After
-    public void freshDb() throws Exception {
-        // DatabaseUtil keeps the helpers of the first context it saw.
-        setStatic(DatabaseUtil.class, "instance", null);
-    }
-
     private static MainActivity home() {
         return start(MainActivity.class, new Intent("com.mk.kaoba.MainActivity"));
     }
 
     private static String homeText(MainActivity main) {
         return texts(main.findViewById(R.id.ll_plan));
-    }
-
-    /** Like next(), but leaves the started intent untouched, so that a result can be handed back for it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T opened(Activity from, Intent sent) throws Exception {
-        Intent copy = new Intent(sent);
-        copy.setComponent(copy.resolveActivity(from.getPackageManager()));
-        return start((Class<T>) Class.forName(copy.getComponent().getClassName()), copy);
     }
 
     private void store(long date, String f, String s, String t) {
