@@ -1,23 +1,14 @@
 package com.mk.kaoba.util;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * 题目收藏表 pracgticecoll（表名拼写与 DatabaseUtil 一致）。
- * DatabaseUtil 按列的位置读取，列的顺序不能改。
  */
-public class PracticeCollDBHelper extends SQLiteOpenHelper {
+public class PracticeCollDBHelper extends TableDBHelper {
 
-	private static final String DB_NAME = "practicecoll.db";
-	private static final int DB_VERSION = 1;
-	private static final String TABLE = "pracgticecoll";
-
-	private static final String CREATE_TABLE = "create table " + TABLE + " ("
-			+ "_id integer primary key autoincrement, "// 0
+	/** 收藏表和错题表共用的列 */
+	static final String PRACTICE_COLUMNS = "_id integer primary key autoincrement, "// 0
 			+ "objectid text, "// 1
 			+ "title text, "// 2
 			+ "select1 text, "// 3
@@ -31,38 +22,10 @@ public class PracticeCollDBHelper extends SQLiteOpenHelper {
 			+ "checkAns text, "// 11
 			+ "ansRight integer, "// 12
 			+ "createdAt text, "// 13
-			+ "errNum integer, "// 14
-			+ "type text)";// 15 题型
+			+ "errNum integer, "// 14 答错次数
+			+ "type text";// 15 题型
 
 	public PracticeCollDBHelper(Context context) {
-		super(context, DB_NAME, null, DB_VERSION);
-	}
-
-	@Override
-	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(CREATE_TABLE);
-	}
-
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("drop table if exists " + TABLE);
-		onCreate(db);
-	}
-
-	public Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
-			String groupBy, String having, String orderBy) {
-		return getReadableDatabase().query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
-	}
-
-	public long insert(String table, String nullColumnHack, ContentValues values) {
-		return getWritableDatabase().insert(table, nullColumnHack, values);
-	}
-
-	public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
-		return getWritableDatabase().update(table, values, whereClause, whereArgs);
-	}
-
-	public int delete(String table, String whereClause, String[] whereArgs) {
-		return getWritableDatabase().delete(table, whereClause, whereArgs);
+		super(context, "practicecoll.db", "pracgticecoll", PRACTICE_COLUMNS);
 	}
 }
