@@ -75,7 +75,7 @@ public class VideoPlayActivity extends BaseActivity implements PlayVideo, OnInfo
 	private TextView loadRateView;
 	private TextView downloadRateView;
 	private ProgressBar pb;
-	private RelativeLayout.LayoutParams reLayoutParams;
+	private RelativeLayout.LayoutParams reLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	private RelativeLayout relativeLayout;
 	private MediaController mc;
 	private Uri uri;
