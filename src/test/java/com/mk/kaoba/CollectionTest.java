@@ -1,0 +1,96 @@
+package com.mk.kaoba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.mk.kaoba.util.DatabaseUtil;
+
+import org.junit.Test;
+
+/** Job 6: the collection and the error list (issue 10). */
+public class CollectionTest extends ExamCase {
+
+    private ExamActivity section(MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_home).performClick();
+        XinCeActivity xc = xinCe(main);
+        tap(xc, R.id.tv_shuliang);
+        return next(xc);
+    }
+
+    private static int heart(View page) {
+        TextView tv = page.findViewById(R.id.tv_shoucang);
+        return shadowOf(tv.getCompoundDrawables()[0]).getCreatedFromResId();
+    }
+
+    private static String collected(ExamActivity a) {
+        StringBuilder b = new StringBuilder();
+        DatabaseUtil.getInstance(a).queryPracticeColl().forEach(p -> b.append(p.getObjectId()).append(' '));
+        return b.toString();
+    }
+
+    private static String pracid(ExamActivity a) {
+        return shadowOf(a).getNextStartedActivity().getBundleExtra("mBundle").getString("pracid");
+    }
+
+    @Test
+    public void heartCollectsAndMyTabShowsThemUntilTheLastIsRemoved() throws Exception {
+        signIn(TOM);
+        table("Practice", "[" + q("p1", "数量关系", "x", 1, "A") + "," + q("p2", "数量关系", "x", 2, "B") + "]");
+        MainActivity main = launch();
+        assertTrue(screen(myTab(main, R.id.rl_soucang)).contains("\n您暂无收藏。\n"));
+
+        ExamActivity ex = section(main);
+        View p1 = page(ex, "题p1");
+        assertEquals(R.drawable.heart_gray, heart(p1));
+        p1.findViewById(R.id.tv_shoucang).performClick();
+        assertEquals(R.drawable.heart_red, heart(p1));
+        assertEquals("p1 ", collected(ex));
+        p1.findViewById(R.id.tv_shoucang).performClick();
+        assertEquals(R.drawable.heart_gray, heart(p1));
+        assertEquals("", collected(ex));
+        p1.findViewById(R.id.tv_shoucang).performClick();
+        page(ex, "题p2").findViewById(R.id.tv_shoucang).performClick();
+        assertEquals("p1 p2 ", collected(ex));
+        ex.finish();
+
+        ExamActivity coll = myTab(main, R.id.rl_soucang);
+        String s = screen(coll);
+        assertTrue(s, s.startsWith("返回\n我的收藏\n笔记\n1/2\n收藏\n1、 题p1\n"));
+        assertEquals(R.drawable.heart_red, heart(page(coll, "题p2")));
+        coll.viewPager.setCurrentItem(1);
+        tap(coll, R.id.iv_experience);
+        assertEquals("p2", pracid(coll));
+
+        page(coll, "题p1").findViewById(R.id.tv_shoucang).performClick();
+        assertEquals("p2 ", collected(coll));
+        assertFalse(screen(coll).contains("您暂无收藏。"));
+        page(coll, "题p2").findViewById(R.id.tv_shoucang).performClick(); // the last one
+        assertEquals("", collected(coll));
+        assertEquals("返回\n我的收藏\n您暂无收藏。\n", screen(coll));
+    }
+
+    @Test
+    public void errorListShowsTheCountAndTheAnswers() throws Exception {
+        signIn(TOM);
+        table("Practice", "[" + q("p1", "数量关系", "x", 1, "A") + "]");
+        MainActivity main = launch();
+        assertTrue(screen(myTab(main, R.id.rl_cuoti)).contains("\n您暂无错题。\n"));
+
+        ExamActivity ex = section(main);
+        tap(ex, R.id.ll_sec);
+        tap(ex, R.id.ll_thd);
+        ex.finish();
+        ExamActivity err = myTab(main, R.id.rl_cuoti);
+        String s = screen(err);
+        assertTrue(s, s.startsWith("返回\n我的错题\n笔记\n1/1\n收藏\n1、 题p1 ( 错误次数：2 )。\n"
+                + "A.a\nB.b\nC.c\nD.d\n 抱歉，您未作答。\n 正确答案：A。解析p1\n"));
+        assertFalse(err.findViewById(R.id.rb_fst).isClickable());
+        tap(err, R.id.iv_experience);
+        assertEquals("p1", pracid(err));
+    }
+}
