@@ -254,6 +254,7 @@ public class ExperienceActivity extends BaseActivity implements
 
 				@Override
 				public void onSuccess() {
+					myExperience = newEx;
 					Toast.makeText(ExperienceActivity.this, "保存笔记成功。", Toast.LENGTH_SHORT).show();
 				}
 
