@@ -64,7 +64,7 @@ public abstract class AppCase {
         setStatic(SingalData.class, "singalData", null);
         setStatic(AppForegroundStateManager.class, "instance", null);
         setStatic(ThirdLoginActivity.class, "loginListener", null);
-        setStatic(DatabaseUtil.class, "instance", null);
+        DatabaseUtil.destory();
         CommConfig.getConfig().loginedUser = null;
     }
 

@@ -10,10 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mk.kaoba.util.DatabaseUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -22,13 +19,6 @@ import java.time.Duration;
 public abstract class ExamCase extends AppCase {
 
     protected static final String TOM = "{\"objectId\":\"u1\",\"username\":\"tom\",\"password\":\"pw\"}";
-
-    /** DatabaseUtil keeps its helpers (and the first test's Context) in a static. */
-    @Before
-    @After
-    public void freshDatabase() {
-        DatabaseUtil.destory();
-    }
 
     /** A Practice row: answer A..D, analysis "解析<id>". */
     protected static String q(String id, String type, String exam, int num, String ans) {
