@@ -4,15 +4,11 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.mk.kaoba.listener.OnGetJsonListener;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * 向 QQ 视频信息服务查询视频编号（vid）的播放地址：
@@ -33,29 +29,25 @@ public class GetQQUrlJsonAsynctask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		if (params.length == 0 || TextUtils.isEmpty(params[0])) {
-			error = "视频编号为空";
-			return null;
-		}
-		HttpURLConnection conn = null;
 		try {
-			URL url = new URL(INFO_URL + URLEncoder.encode(params[0], "UTF-8") + "&otype=json");
-			conn = (HttpURLConnection) url.openConnection();
-			conn.setConnectTimeout(10 * 1000);
-			conn.setReadTimeout(15 * 1000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				error = "请求失败：" + conn.getResponseCode();
+			Request request = new Request.Builder().url(INFO_URL + params[0] + "&otype=json").build();
+			Response response = new OkHttpClient().newCall(request).execute();
+			if (!response.isSuccessful()) {
+				error = "请求失败：" + response.code();
 				return null;
 			}
-			return getStreamUrl(read(conn.getInputStream()));
+			String answer = response.body().string();
+			// 去掉 "QZOutputJson=" 和结尾的 ";"
+			JSONObject json = new JSONObject(answer.substring(answer.indexOf('{'), answer.lastIndexOf('}') + 1));
+			if (!"o".equals(json.optString("s"))) {
+				error = "视频不可用：" + json.optString("msg", json.optString("s"));
+				return null;
+			}
+			return json.getJSONObject("vd").getJSONArray("vi").getJSONObject(0).optString("url", null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = "获取播放地址失败";
 			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 
@@ -67,43 +59,5 @@ public class GetQQUrlJsonAsynctask extends AsyncTask<String, Void, String> {
 		} else {
 			onGetJsonListener.failed(error != null ? error : "未找到播放地址");
 		}
-	}
-
-	private String read(InputStream is) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		try {
-			while ((n = is.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-		} finally {
-			is.close();
-		}
-		return out.toString("UTF-8");
-	}
-
-	/**
-	 * 去掉 "QZOutputJson=" 和结尾的 ";"，取 vd.vi[0].url；状态 s 不是 "o" 时返回 null。
-	 */
-	private String getStreamUrl(String answer) throws Exception {
-		int start = answer.indexOf('{');
-		int end = answer.lastIndexOf('}');
-		if (start < 0 || end < start) {
-			error = "返回内容无法识别";
-			return null;
-		}
-		JSONObject json = new JSONObject(answer.substring(start, end + 1));
-		if (!"o".equals(json.optString("s"))) {
-			error = "视频不可用：" + json.optString("msg", json.optString("s"));
-			return null;
-		}
-		JSONObject vd = json.optJSONObject("vd");
-		JSONArray vi = vd != null ? vd.optJSONArray("vi") : null;
-		if (vi == null || vi.length() == 0) {
-			error = "未找到播放地址";
-			return null;
-		}
-		return vi.getJSONObject(0).optString("url", null);
 	}
 }
