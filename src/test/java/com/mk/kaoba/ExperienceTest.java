@@ -82,17 +82,20 @@ public class ExperienceTest extends ExamCase {
         assertEquals(25, rows(lv));
         assertEquals("已加载全部\n", texts(lv.getAdapter().getView(lv.getCount() - 1, null, lv)));
 
-        lv.setSelection(0); // pulled down at the top: the first page again
+        lv.setSelection(0); // pulled down at the top: the first page again; the header shows only while pulled
         rows(lv);
         long t = SystemClock.uptimeMillis();
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 50; y <= 500; y += 50) {
             lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
+        rows(lv);
+        assertTrue(lv.getChildAt(0).getHeight() > 0);
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
         idle();
         assertEquals(20, rows(lv));
         assertTrue(texts(lv).startsWith("下拉刷新\n"));
+        assertEquals(0, lv.getChildAt(0).getHeight());
 
         save(xa, "新笔记");
         assertEquals("保存笔记成功。", toast());

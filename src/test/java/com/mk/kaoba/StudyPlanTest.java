@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import com.mk.kaoba.util.DatabaseUtil;
 import com.mk.kaoba.wheel.WheelView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,6 +146,24 @@ public class StudyPlanTest extends AppCase {
         assertEquals(1, stored.size());
         assertNull(stored.get(0).getfThings());
         assertEquals(times[3] + "-" + times[4], stored.get(0).getSfTiem() + "-" + stored.get(0).getSsTime());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wheelsDrawTheirItemsInTheMiddle() throws Exception {
+        StudyPlanActivity plan = start(StudyPlanActivity.class, new Intent("com.mk.kaoba.StudyPlanActivity"));
+        ((ListView) plan.findViewById(R.id.lv_studyplan)).getChildAt(0).findViewById(R.id.ll_fst).performClick();
+        idle();
+        for (int id : new int[] {R.id.id_province, R.id.id_city, R.id.id_content}) {
+            WheelView wheel = ShadowDialog.getLatestDialog().findViewById(id);
+            Bitmap shot = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+            wheel.draw(new Canvas(shot));
+            int dark = 0; // text pixels of the selected row, the middle fifth
+            for (int y = shot.getHeight() * 2 / 5; y < shot.getHeight() * 3 / 5; y++)
+                for (int x = 0; x < shot.getWidth(); x++)
+                    if ((shot.getPixel(x, y) & 0xff) < 0x80 && Color.alpha(shot.getPixel(x, y)) > 0x80) dark++;
+            assertTrue("wheel " + id + " shows no text", dark > 20);
+        }
     }
 
     @Test

@@ -57,8 +57,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		header.setGravity(Gravity.CENTER);
 		header.setTextColor(Color.GRAY);
 		header.setText("下拉刷新");
-		// 高度为 0 时头部看不见，下拉时随手指变高
-		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		// 高度为 0 时头部看不见，下拉时随手指变高（ListView 把布局参数里的高度 0 当作自然高度，所以用 setHeight）
+		header.setHeight(0);
 		addHeaderView(header, null, false);
 
 		footer = new TextView(context);
@@ -121,9 +121,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	private void setHeaderHeight(int height) {
-		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) header.getLayoutParams();
-		lp.height = height;
-		header.setLayoutParams(lp);
+		header.setHeight(height);
 	}
 
 	private boolean isAtTop() {

@@ -48,19 +48,19 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 	}
 
 	/**
-	 * 复用传入的 TextView，否则新建一个：18sp、深灰、居中、单行。
+	 * 复用传入的 TextView，否则新建一个：16sp、深灰、居中、一行。
 	 */
 	private TextView getTextView(View cachedView) {
 		if (cachedView instanceof TextView) {
 			return (TextView) cachedView;
 		}
 		TextView tv = new TextView(context);
-		tv.setTextSize(18);
+		tv.setTextSize(16);
 		tv.setTextColor(Color.parseColor("#333333"));
 		tv.setGravity(Gravity.CENTER);
-		tv.setSingleLine(true);
-		int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
-		tv.setPadding(pad * 2, pad, pad * 2, pad);
+		tv.setMaxLines(1);
+		int pad = (int) (4 * context.getResources().getDisplayMetrics().density);
+		tv.setPadding(pad, pad, pad, pad);
 		return tv;
 	}
 
