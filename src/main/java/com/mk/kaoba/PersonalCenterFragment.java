@@ -177,7 +177,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 		if ((v.getId() == R.id.rl_soucang || v.getId() == R.id.rl_cuoti
 				|| v.getId() == R.id.rl_history || v.getId() == R.id.rl_note  || v.getId() == R.id.rl_message)
 				&& CheckoutUtil.isEmpty(user)) {
-			new ActivityStarter().startThirdLoginActivity(getActivity());
+			login();
 		} else {
 			switch (v.getId()) {
 			case R.id.btn_login:

@@ -47,6 +47,22 @@ public class PersonalCenterTest extends AppCase {
     }
 
     @Test
+    public void signingInFromARowAlsoSignsInToTheCommunity() throws Exception {
+        table("_User", "[{\"objectId\":\"u1\",\"username\":\"alice1\",\"password\":\"secret1\"}]");
+        MainActivity main = myTab();
+        main.findViewById(R.id.rl_soucang).performClick();
+        idle();
+        ThirdLoginActivity login = next(main);
+        ((EditText) login.findViewById(R.id.et_username)).setText("alice1");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        idle();
+        main.findViewById(R.id.tv_guanzhu).performClick();
+        String text = texts(next(main).getWindow().getDecorView());
+        assertTrue(text, text.contains("我的关注") && text.contains("用户：alice1"));
+    }
+
+    @Test
     public void signedInShowsTheNicknameElseTheUserNameTheIconAndTheCounts() throws Exception {
         File web = web();
         File png = new File(web, "files/img.example/u1.png");
