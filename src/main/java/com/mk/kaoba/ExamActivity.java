@@ -48,6 +48,7 @@ public class ExamActivity extends BaseActivity {
 	private ImageView iv_experience;
 	@Override
 	protected void onSetContentView() {
+		title = getIntent().getBundleExtra("mBundle").getString("title");
 		showErrView();
 		// The error layout is set first so tv_errtishi exists when a list turns out empty or
 		// loading fails; showView() replaces it only once there is data.
@@ -173,10 +174,10 @@ public class ExamActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(List<Practice> arg0) {
+				dialog.dismiss();
 				if (arg0 == null || arg0.size() == 0) {
 					return;
 				}
-				dialog.dismiss();
 				SingalData.getInstance().setTestList(arg0);
 				showView();
 			}

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.mk.kaoba.adapter.ExamViewPagerAdapter;
 import com.mk.kaoba.bean.Experience;
 import com.mk.kaoba.bean.Practice;
 import com.mk.kaoba.listener.OnGetPicListener;
@@ -216,27 +218,37 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 
 				@Override
 				public void onClick(View v) {
-					// Removing the last collected item makes the activity switch to its empty
-					// view, and the list entry is left in place. The database row is deleted in
-					// every removal case.
+					// The entry leaves the shared list and the database in every mode. Only
+					// 我的收藏, whose pages are that list, rebuilds its pages, or switches to its
+					// empty view once the list is empty.
 					if (isColled) {
-						if (SingalData.getInstance().getPracticeCollList()
-								.size() == 1) {
-							// 显示空界面
-							((ExamActivity) getActivity()).showErrView();
-							((ExamActivity) getActivity()).showNoSouCang();
-						} else {
-							for (int i = 0; i < SingalData.getInstance()
-									.getPracticeCollList().size(); i++) {
-								if (((Practice) SingalData.getInstance().getPracticeCollList().get(i)).getObjectId().equals(practice.getObjectId())) {
-									SingalData.getInstance().getPracticeCollList().remove(i);
-									break;
-								}
+						for (int i = 0; i < SingalData.getInstance()
+								.getPracticeCollList().size(); i++) {
+							if (((Practice) SingalData.getInstance().getPracticeCollList().get(i)).getObjectId().equals(practice.getObjectId())) {
+								SingalData.getInstance().getPracticeCollList().remove(i);
+								break;
 							}
 						}
 						DatabaseUtil.getInstance(getActivity()).deletPracticeColl(practice);
 						tv_soucang.setCompoundDrawables(grayPic, null, null,null);// 很重要
 						isColled = false;
+						if (type != null && type.equals("我的收藏")) {
+							if (SingalData.getInstance().getPracticeCollList().isEmpty()) {
+								// 显示空界面
+								((ExamActivity) getActivity()).showErrView();
+								((ExamActivity) getActivity()).showNoSouCang();
+							} else {
+								// A new adapter builds the pages again: the old one would give
+								// each position the saved state of the question that was there.
+								ViewPager pager = ((ExamActivity) getActivity()).viewPager;
+								int page = pager.getCurrentItem();
+								ExamViewPagerAdapter adapter = new ExamViewPagerAdapter(
+										getFragmentManager(), showTitleType, isAnsAnalysis, type);
+								adapter.setTitle(title);
+								pager.setAdapter(adapter);
+								pager.setCurrentItem(Math.min(page, adapter.getCount() - 1), false);
+							}
+						}
 					} else {
 						// Adding appends to the shared list and the database together, so
 						// initShouCangTv sees the new state on the next page.
@@ -250,6 +262,10 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 
 		}
 
+		// In analysis mode the answer is only shown, so the rows take no taps.
+		if (isAnsAnalysis) {
+			return;
+		}
 		// Tapping anywhere on an option row checks its radio button, so the whole row acts as the
 		// tap target.
 		ll_fst.setOnClickListener(new View.OnClickListener() {
@@ -426,7 +442,8 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 	// 初始化用户上次选中的选项
 	//
 	private void checkAnsed() {
-		// A stored answer re-checks its radio button and marks the question as already answered.
+		// A stored answer re-checks its radio button, and the check shows its result through
+		// onCheckedChanged. backFlag marks that replay, so analysis() records nothing for it.
 		if (practice != null && practice.getCheck() != null) {
 			backFlag = true;
 			if (practice.getCheck().equals("A")) {
@@ -446,21 +463,24 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 				return;
 			}
 		}
-		// In analysis mode the options are locked. analysis() then runs with the stored answer,
-		// and a null answer shows "未作答".
+		// In analysis mode the options are locked, and a question never answered shows "未作答".
 		if (isAnsAnalysis) {
 			rb_fst.setClickable(false);
 			rb_sec.setClickable(false);
 			rb_thd.setClickable(false);
 			rb_forth.setClickable(false);
 		}
-		analysis(practice.getCheck());
+		if (!backFlag) {
+			analysis(practice.getCheck());
+		}
+		backFlag = false;
 	}
 
 	// *******************************
 	// 选择答案的解析部分
 	//
 	private void analysis(String select) {
+		boolean firstAnswer = practice.getCheck() == null;
 		if (!showTitleType) {// 若未显示题型题型。
 			ll_jiexi.setVisibility(View.VISIBLE);
 		}
@@ -489,6 +509,11 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 		tv_jiexi.setText(" 正确答案：" + practice.getAns() + "。"
 				+ practice.getAnalysis());
 
+		// A page rebuilt with its stored answer, and analysis mode, only show the result.
+		if (backFlag || isAnsAnalysis) {
+			return;
+		}
+
 		// Wrong answers are recorded only when the title type is hidden. An existing record is
 		// matched by objectId, and its error count goes up by one. Otherwise the practice is added
 		// with a count of 1, in both memory and the database.
@@ -512,10 +537,10 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 			}
 		}
 
-		// doNum counts analysis() calls for this fragment instance only and starts at 0. The value
-		// stored under the title key is overwritten with that count, not added to it.
-		doNum++;
-		putDoNum();
+		// The count stored under the title grows by one the first time each question is answered.
+		if (firstAnswer) {
+			putDoNum();
+		}
 
 	}
 
@@ -525,6 +550,7 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 				"gksq", Context.MODE_WORLD_READABLE);
 		SharedPreferences.Editor e = preferences.edit();
 		// commit() writes synchronously, so the count is on disk before this method returns.
+		doNum = preferences.getInt(title, 0) + 1;
 		e.putInt(title, doNum);
 		e.commit();
 	}

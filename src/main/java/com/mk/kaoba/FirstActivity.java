@@ -11,6 +11,7 @@ import com.baidu.mobads.SplashAdListener;
 import com.mk.actonbar.ActionBarType;
 import com.mk.kaoba.base.BaseActivity;
 import com.mk.kaoba.dao.UserInfoDao;
+import com.mk.kaoba.util.DatabaseUtil;
 import com.mk.kaoba.util.SingalData;
 
 /**
@@ -36,6 +37,9 @@ public class FirstActivity extends BaseActivity{
 		// Sizes that were never stored default to 0.
 		sd.setVideoHeight(preferences.getInt("videoHeight", 0));
 		sd.setVideoWith(preferences.getInt("videoWith", 0));
+		// The collection hearts and the error counts read these lists, so they start from SQLite.
+		sd.setPracticeCollList(DatabaseUtil.getInstance(this).queryPracticeColl());
+		sd.setPracticeErrList(DatabaseUtil.getInstance(this).queryPracticeErr());
 
 	}
 

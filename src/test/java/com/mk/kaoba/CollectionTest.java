@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mk.kaoba.bean.Practice;
 import com.mk.kaoba.util.DatabaseUtil;
+import com.mk.kaoba.util.SingalData;
 
 import org.junit.Test;
+
+import java.util.List;
 
 /** Job 6: the collection and the error list (issue 10). */
 public class CollectionTest extends ExamCase {
@@ -40,9 +44,10 @@ public class CollectionTest extends ExamCase {
     @Test
     public void heartCollectsAndMyTabShowsThemUntilTheLastIsRemoved() throws Exception {
         signIn(TOM);
-        table("Practice", "[" + q("p1", "数量关系", "x", 1, "A") + "," + q("p2", "数量关系", "x", 2, "B") + "]");
+        table("Practice", "[" + q("p1", "数量关系", "x", 1, "A") + "," + q("p2", "数量关系", "x", 2, "B") + ","
+                + q("p3", "数量关系", "x", 3, "C") + "]");
         MainActivity main = launch();
-        assertTrue(screen(myTab(main, R.id.rl_soucang)).contains("\n您暂无收藏。\n"));
+        assertEquals("返回\n我的收藏\n您暂无收藏。\n", screen(myTab(main, R.id.rl_soucang)));
 
         ExamActivity ex = section(main);
         View p1 = page(ex, "题p1");
@@ -50,26 +55,37 @@ public class CollectionTest extends ExamCase {
         p1.findViewById(R.id.tv_shoucang).performClick();
         assertEquals(R.drawable.heart_red, heart(p1));
         assertEquals("p1 ", collected(ex));
-        p1.findViewById(R.id.tv_shoucang).performClick();
+        p1.findViewById(R.id.tv_shoucang).performClick(); // the only one, while practising
         assertEquals(R.drawable.heart_gray, heart(p1));
         assertEquals("", collected(ex));
-        p1.findViewById(R.id.tv_shoucang).performClick();
+        assertTrue(screen(ex).contains("题p1"));
+        ex.finish();
+        ex = section(main);
+        assertEquals(R.drawable.heart_gray, heart(page(ex, "题p1")));
+        page(ex, "题p1").findViewById(R.id.tv_shoucang).performClick();
         page(ex, "题p2").findViewById(R.id.tv_shoucang).performClick();
-        assertEquals("p1 p2 ", collected(ex));
+        ex.viewPager.setCurrentItem(2);
+        idle();
+        page(ex, "题p3").findViewById(R.id.tv_shoucang).performClick();
+        assertEquals("p1 p2 p3 ", collected(ex));
         ex.finish();
 
         ExamActivity coll = myTab(main, R.id.rl_soucang);
         String s = screen(coll);
-        assertTrue(s, s.startsWith("返回\n我的收藏\n笔记\n1/2\n收藏\n1、 题p1\n"));
+        assertTrue(s, s.startsWith("返回\n我的收藏\n笔记\n1/3\n收藏\n1、 题p1\n"));
         assertEquals(R.drawable.heart_red, heart(page(coll, "题p2")));
         coll.viewPager.setCurrentItem(1);
         tap(coll, R.id.iv_experience);
         assertEquals("p2", pracid(coll));
 
+        page(coll, "题p2").findViewById(R.id.tv_shoucang).performClick();
+        idle();
+        assertEquals("p1 p3 ", collected(coll));
+        s = screen(coll);
+        assertTrue(s, s.contains("2/2\n收藏\n2、 题p3\n") && !s.contains("题p2"));
         page(coll, "题p1").findViewById(R.id.tv_shoucang).performClick();
-        assertEquals("p2 ", collected(coll));
-        assertFalse(screen(coll).contains("您暂无收藏。"));
-        page(coll, "题p2").findViewById(R.id.tv_shoucang).performClick(); // the last one
+        idle();
+        page(coll, "题p3").findViewById(R.id.tv_shoucang).performClick(); // the last one
         assertEquals("", collected(coll));
         assertEquals("返回\n我的收藏\n您暂无收藏。\n", screen(coll));
     }
@@ -79,7 +95,7 @@ public class CollectionTest extends ExamCase {
         signIn(TOM);
         table("Practice", "[" + q("p1", "数量关系", "x", 1, "A") + "]");
         MainActivity main = launch();
-        assertTrue(screen(myTab(main, R.id.rl_cuoti)).contains("\n您暂无错题。\n"));
+        assertEquals("返回\n我的错题\n您暂无错题。\n", screen(myTab(main, R.id.rl_cuoti)));
 
         ExamActivity ex = section(main);
         tap(ex, R.id.ll_sec);
@@ -92,5 +108,31 @@ public class CollectionTest extends ExamCase {
         assertFalse(err.findViewById(R.id.rb_fst).isClickable());
         tap(err, R.id.iv_experience);
         assertEquals("p1", pracid(err));
+        assertEquals(2, (int) DatabaseUtil.getInstance(err).queryPracticeErr().get(0).getErrNum()); // looking adds nothing
+    }
+
+    @Test
+    public void aRestartKeepsTheCollectionAndErrorsFromSQLite() throws Exception {
+        signIn(TOM);
+        table("Practice", "[" + q("p1", "数量关系", "x", 1, "A") + "," + q("p2", "数量关系", "x", 2, "B") + "]");
+        ExamActivity ex = section(launch());
+        page(ex, "题p1").findViewById(R.id.tv_shoucang).performClick();
+        page(ex, "题p2").findViewById(R.id.tv_shoucang).performClick();
+        tap(ex, R.id.ll_sec); // p1 answered wrong
+        ex.finish();
+        setStatic(SingalData.class, "singalData", null); // the app starts again
+        DatabaseUtil.destory();
+
+        MainActivity main = launch();
+        ex = section(main); // p1 was answered: the section starts at p2
+        assertEquals(R.drawable.heart_red, heart(page(ex, "题p2")));
+        page(ex, "题p2").findViewById(R.id.tv_shoucang).performClick();
+        assertEquals("p1 ", collected(ex));
+        ex.finish();
+        ExamActivity coll = myTab(main, R.id.rl_soucang);
+        tap(coll, R.id.ll_sec); // p1 wrong again
+        List<Practice> errs = DatabaseUtil.getInstance(coll).queryPracticeErr();
+        assertEquals(1, errs.size());
+        assertEquals(2, (int) errs.get(0).getErrNum());
     }
 }

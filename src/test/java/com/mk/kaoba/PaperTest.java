@@ -99,6 +99,12 @@ public class PaperTest extends ExamCase {
         assertTrue(s, s.contains("1、 题p1\nA.a\nB.b\nC.c\nD.d\n 恭喜，您答对了。\n 正确答案：A。解析p1\n"));
         assertTrue(s, s.contains("2、 题p2\nA.a\nB.b\nC.c\nD.d\n 抱歉，您未作答。\n 正确答案：B。解析p2\n"));
         assertFalse(an.findViewById(R.id.rb_sec).isClickable());
+        page(an, "题p1").findViewById(R.id.ll_sec).performClick(); // a tap in the analysis changes nothing
+        assertTrue(texts(page(an, "题p1")).contains(" 恭喜，您答对了。\n"));
+        errs = DatabaseUtil.getInstance(an).queryPracticeErr();
+        assertEquals(2, errs.size());
+        assertEquals(1, (int) errs.get(0).getErrNum());
+        assertEquals(1, (int) errs.get(1).getErrNum());
     }
 
     @Test

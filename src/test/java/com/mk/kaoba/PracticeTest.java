@@ -83,17 +83,44 @@ public class PracticeTest extends ExamCase {
     }
 
     @Test
-    public void answeredCountIsSkippedNextTime() throws Exception {
+    public void answeredCountIsSkippedNextTimeAndRevisitedPagesCountNothing() throws Exception {
         signIn(TOM);
-        twoQuestions("题p1");
+        StringBuilder rows = new StringBuilder("[");
+        for (int i = 1; i <= 5; i++) {
+            rows.append(i > 1 ? "," : "").append(q("p" + i, TYPE, "x", i, "A"));
+        }
+        table("Practice", rows + "]");
         MainActivity main = launch();
         ExamActivity ex = section(main);
-        tap(ex, R.id.ll_fst);
-        assertEquals(1, app().getSharedPreferences("gksq", Context.MODE_PRIVATE).getInt(TYPE, 0));
+        tap(ex, R.id.ll_sec);
+        tap(ex, R.id.ll_thd); // another choice on the same question: still one answered
+        for (int i = 1; i <= 2; i++) {
+            ex.viewPager.setCurrentItem(i);
+            idle();
+            page(ex, "题p" + (i + 1)).findViewById(R.id.ll_fst).performClick();
+        }
+        assertEquals(3, app().getSharedPreferences("gksq", Context.MODE_PRIVATE).getInt(TYPE, 0));
+
+        ex.viewPager.setCurrentItem(4); // page 1 is let go, then built again with its answer
+        idle();
+        ex.viewPager.setCurrentItem(0);
+        idle();
+        assertTrue(texts(page(ex, "题p1")).contains(" 抱歉，您答错了。\n"));
+        assertEquals(2, (int) errors(ex).get(0).getErrNum());
+        assertEquals(3, app().getSharedPreferences("gksq", Context.MODE_PRIVATE).getInt(TYPE, 0));
         ex.finish();
+
         String s = screen(section(main));
-        assertTrue(s, s.contains("1/1\n") && s.contains("1、 题p2\n"));
-        assertFalse(s, s.contains("题p1"));
+        assertTrue(s, s.contains("1/2\n") && s.contains("1、 题p4\n"));
+    }
+
+    @Test
+    public void emptySectionClosesTheLoadingDialog() throws Exception {
+        signIn(TOM);
+        table("Practice", "[]");
+        ExamActivity ex = section(launch());
+        assertNull(dialog());
+        assertTrue(screen(ex).contains(TYPE));
     }
 
     @Test
