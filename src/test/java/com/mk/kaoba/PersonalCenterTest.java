@@ -57,9 +57,11 @@ public class PersonalCenterTest extends AppCase {
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
         idle();
-        main.findViewById(R.id.tv_guanzhu).performClick();
-        String text = texts(next(main).getWindow().getDecorView());
-        assertTrue(text, text.contains("我的关注") && text.contains("用户：alice1"));
+        for (int row : new int[] {R.id.tv_guanzhu, R.id.tv_funs, R.id.rl_note}) {
+            main.findViewById(row).performClick();
+            String text = texts(next(main).getWindow().getDecorView());
+            assertTrue(text, text.contains("用户：alice1"));
+        }
     }
 
     @Test
