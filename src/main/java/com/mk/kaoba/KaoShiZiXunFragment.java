@@ -63,6 +63,7 @@ public class KaoShiZiXunFragment extends Fragment implements AutoListView.OnRefr
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		v =  inflater.inflate(R.layout.fragment_kaoshizixun, container, false);
 		headerView = inflater.inflate(R.layout.province_header, null);
 		findView();
@@ -136,9 +137,6 @@ public class KaoShiZiXunFragment extends Fragment implements AutoListView.OnRefr
 					lv_redian.onRefreshComplete();
 				}
 				reDianAdapter.notifyDataSetChanged();
-				if (curPage > 0){
-					curPage--;
-				}
 			}
 		});
 	}

@@ -12,6 +12,8 @@ public class ReDianActivity extends BaseActivity {
 	}
 
 	private void goToPostedFeedsFragment() {
+		if (getSupportFragmentManager().findFragmentById(R.id.act_studycircle_container) != null)
+			return;
 		KaoShiZiXunFragment p = new KaoShiZiXunFragment(this);
 		getSupportFragmentManager().beginTransaction()
 		.add(R.id.act_studycircle_container, p).commit();

@@ -114,8 +114,10 @@ public class SZActivity extends BaseActivity implements
 		Log.i("sss", url);
 		Request request = new Request.Builder().url(url).build();
 		Response response = client.newCall(request).execute();
-		if (!response.isSuccessful())
+		if (!response.isSuccessful()) {
+			response.body().close();
 			throw new IOException("Unexpected code " + response);
+		}
 		return response.body().string();
 	}
 

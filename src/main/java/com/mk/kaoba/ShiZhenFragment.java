@@ -62,8 +62,9 @@ public class ShiZhenFragment extends Fragment {
     private Context context;
 
     /**
-     * The Bmob query, both adapters and the item clicks use this context. With the no-argument
-     * constructor it stays null.
+     * The Bmob query, both adapters and the item clicks use this context. onCreateView sets it to
+     * the activity, so a fragment that the system recreates with the no-argument constructor has it
+     * too.
      */
     public ShiZhenFragment(Context context) {
         this.context = context;
@@ -71,6 +72,7 @@ public class ShiZhenFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         v = inflater.inflate(R.layout.fragment_shizheng, container, false);
         findView();
         initData();
@@ -208,8 +210,10 @@ public class ShiZhenFragment extends Fragment {
         String url = "http://daily.edu.appublisher.com/feed/json?type=politic2&page=1";
         Request request = new Request.Builder().url(url).build();
         Response response = client.newCall(request).execute();
-        if (!response.isSuccessful())
+        if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
+        }
 
         return response.body().string();
     }

@@ -15,7 +15,9 @@ public class ShiZhengActivity extends BaseActivity{
 
     private void goToShiZhenFragment(){
         // This activity is passed as the fragment's context, and the fragment fills
-        // act_studycircle_container.
+        // act_studycircle_container, unless the system already restored it there.
+        if (getSupportFragmentManager().findFragmentById(R.id.act_studycircle_container) != null)
+            return;
         ShiZhenFragment fragment = new ShiZhenFragment(this);
         getSupportFragmentManager().beginTransaction().add(R.id.act_studycircle_container,fragment).commit();
     }

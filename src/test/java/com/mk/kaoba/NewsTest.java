@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import com.mk.kaoba.bean.Info;
 import com.mk.kaoba.selfview.AutoListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -168,6 +171,56 @@ public class NewsTest extends AppCase {
         assertEquals(5, lv.getAdapter().getCount() - 3);
         tap(lv, 2);
         assertEquals("i15", shown(rd).getTitle());
+    }
+
+    /** Builds the screen that the given one asked for, then has the system recreate it, as after a rotation. */
+    private static <T extends Activity> T recreated(Activity from, Class<T> cls) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup();
+        idle();
+        c.recreate();
+        idle();
+        return c.get();
+    }
+
+    private static int fragments(Activity a) {
+        return ((ViewGroup) a.findViewById(R.id.act_studycircle_container)).getChildCount();
+    }
+
+    @Test
+    public void bothNewsScreensSurviveRecreation() throws Exception {
+        feed(web(), 3);
+        infos(2);
+        MainActivity main = next(start(FirstActivity.class, new Intent(Intent.ACTION_MAIN)));
+        main.findViewById(R.id.rl_chengjiu).performClick();
+        ShiZhengActivity news = recreated(main, ShiZhengActivity.class);
+        waitUntil(() -> screen(news).contains("f3"));
+        assertEquals(1, fragments(news));
+        tap(news.findViewById(R.id.lv_redian), 0);
+        assertEquals("i2", shown(news).getTitle());
+
+        news.findViewById(R.id.iv_rd_more).performClick();
+        ReDianActivity rd = recreated(news, ReDianActivity.class);
+        assertEquals(1, fragments(rd));
+        tap(rd.findViewById(R.id.lv_redian), 3);
+        assertEquals("i1", shown(rd).getTitle());
+    }
+
+    @Test
+    public void examNewsLoadMoreFailureKeepsItsPage() throws Exception {
+        feed(web(), 1);
+        infos(14);
+        ShiZhengActivity news = openNews();
+        news.findViewById(R.id.iv_rd_more).performClick();
+        ReDianActivity rd = next(news);
+        AutoListView lv = rd.findViewById(R.id.lv_redian);
+        table("Info", "[{");
+        Lists.scrollToEnd(lv);
+        idle();
+        assertEquals(10, lv.getAdapter().getCount() - 3);
+        infos(14);
+        Lists.scrollToEnd(lv);
+        idle();
+        assertEquals(14, lv.getAdapter().getCount() - 3);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.mk.kaoba.R;
 import com.mk.kaoba.bean.Info;
 import com.mk.kaoba.util.CheckoutUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +32,10 @@ public class ReDianListViewAdapter extends BaseAdapter {
 	public void resetData(List<Info> list){
 		if(!CheckoutUtil.isEmpty(list)){
 			// This clears and refills the very list handed to the constructor, so the caller's
-			// list changes too and must be mutable.
+			// list changes too and must be mutable; a null one is replaced by a new list.
+			if(this.list == null){
+				this.list = new ArrayList<Info>();
+			}
 			this.list.clear();
 			this.list.addAll(list);
 			notifyDataSetChanged();
