@@ -51,7 +51,8 @@ public class ActionBarWithFragment extends ActionBarHelper {
         });
         // Flipping the flag first gets past the equality check in showOrHideActionBar, so the
         // current state is reapplied. A fresh instance goes false to true, then
-        // showOrHideActionBar(false) leaves the flag false and, outside DSACTIONBAR, the bar GONE.
+        // showOrHideActionBar(false) leaves the flag false and the bar GONE (in DSACTIONBAR, the
+        // window's title container).
         isActionBarShowing = !isActionBarShowing;
         showOrHideActionBar(!isActionBarShowing);
         mFragment.setTitle(mFragment.getTitle());
@@ -70,14 +71,15 @@ public class ActionBarWithFragment extends ActionBarHelper {
     private void showOrHideActionBar(boolean isShow) {
         // Does nothing when the state is unchanged or no bar exists.
         if (isActionBarShowing != isShow && mActionBar != null) {
-            isActionBarShowing = isShow;
             if (mActivity.actionBarType() == ActionBarType.DSACTIONBAR) {
-                if (isActionBarShowing) {
+                // The helpers check and set the flag themselves.
+                if (isShow) {
                     showActionBarInActivity();
                 } else {
                     hideActionBarInActivity();
                 }
             } else {
+                isActionBarShowing = isShow;
                 mActionBar.setVisibility(isActionBarShowing ? View.VISIBLE : View.GONE);
             }
         }

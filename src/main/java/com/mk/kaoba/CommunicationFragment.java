@@ -177,11 +177,7 @@ public class CommunicationFragment extends Fragment implements
                     listview.onRefreshComplete();
                 }
                 lvAdapter.notifyDataSetChanged();
-                // Steps curPage back one but never below 0, e.g. 3 becomes 2 and the next onLoad
-                // skips 20 rows.
-                if (curPage > 0) {
-                    curPage--;
-                }
+                // curPage is unchanged, so the next onLoad asks again for the page that failed.
             }
         });
     }

@@ -179,10 +179,7 @@ public class ExperienceActivity extends BaseActivity implements
 					lv_auto.onRefreshComplete();
 				}
 				lvAdapter.notifyDataSetChanged();  //提醒适配器更新  
-				// curPage is only lowered on error and never goes below 0.
-				if (curPage > 0) {
-					curPage--;
-				}
+				// curPage is unchanged, so the next onLoad asks again for the page that failed.
 			}
 		});
 	}
@@ -218,7 +215,7 @@ public class ExperienceActivity extends BaseActivity implements
 			
 			@Override
 			public void onError(int code, String msg) {
-				new ErrorShowUtil().showError(code);
+				toastShow(new ErrorShowUtil().showError(code), ExperienceActivity.this);
 			}
 		});
 		

@@ -1,5 +1,6 @@
 package com.mk.kaoba;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -102,7 +103,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 		}
 
 		userInfo = getActivity().getSharedPreferences("gksq",
-				Context.MODE_WORLD_READABLE).getString("userInfo", "");
+				Context.MODE_PRIVATE).getString("userInfo", "");
 		if (!userInfo.equals("")) {
 			String[] arr = userInfo.split(",");
 			nickName = arr[0];
@@ -164,6 +165,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 				ImageLoadUtil.displayImage(iv_usericon, iconUrl,
 						R.drawable.loading_l);
 			}
+		} else {
+			user.getUserIcon().loadImage(getActivity(), iv_usericon);
 		}
 		if (!CheckoutUtil.isEmpty(user.getNickName())) {
 			tv_username.setText(user.getNickName());
@@ -217,7 +220,10 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 						.parse("market://details?id=com.mk.kaoba");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 				break;
 			case R.id.rl_yijian:
 				new ActivityStarter().startYJFKActivity(getActivity());

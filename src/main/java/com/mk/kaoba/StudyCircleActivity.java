@@ -21,7 +21,10 @@ public class StudyCircleActivity extends BaseActivity{
         // The community SDK is initialised before its TopicFragment is created and added.
         CommunitySDK mCommSDK = CommunityFactory.getCommSDK(this);
         mCommSDK.initSDK(this);
-        initAndSetFragment();
+        // A recreated screen gets its fragment back from the saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.act_studycircle_container) == null) {
+            initAndSetFragment();
+        }
         setTitle("学习圈");
         
         // The shared activity_framlayout layout contains ll_tishi, and this screen hides it.

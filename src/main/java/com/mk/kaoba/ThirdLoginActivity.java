@@ -280,7 +280,7 @@ public class ThirdLoginActivity extends BaseActivity implements
 	 */
 	private void saveUserInfo() {
 		SharedPreferences sp = this.getSharedPreferences("gksq",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("userInfo", user.getNickName() + "," + user.getIconUrl());
 		edit.commit();

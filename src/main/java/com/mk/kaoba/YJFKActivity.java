@@ -111,7 +111,7 @@ public class YJFKActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int arg0, String arg1) {
-
+				toastShow("意见反馈失败。", YJFKActivity.this);
 			}
 		});
 	}

@@ -124,6 +124,35 @@ public class ExperienceTest extends ExamCase {
         assertEquals(created.replace("第一次", "第二次"), notesOf("p1", "u1"));
     }
 
+    @Test
+    public void aFailedLoadMoreIsRetriedForTheSamePage() throws Exception {
+        signIn(TOM);
+        StringBuilder notes = new StringBuilder("[" + note("n0", "p1", "笔记0", "amy"));
+        for (int i = 1; i < 25; i++) {
+            notes.append(',').append(note("n" + i, "p1", "笔记" + i, "amy"));
+        }
+        table("Experience", notes + "]");
+        launch();
+        ExperienceActivity xa = start(ExperienceActivity.class, new Intent("com.mk.kaoba.ExperienceActivity")
+                .putExtra("mBundle", bundle("p1")));
+        AutoListView lv = xa.findViewById(R.id.lv_auto);
+        assertEquals(20, rows(lv));
+        table("Experience", "["); // the next query fails, as without a network
+        loadMore(lv);
+        assertEquals("加载失败，上拉重试\n", texts(lv.getAdapter().getView(lv.getCount() - 1, null, lv)));
+        table("Experience", notes + "]");
+        loadMore(lv);
+        assertEquals(25, rows(lv));
+    }
+
+    /** Scrolled to the bottom: the next page loads. */
+    private static void loadMore(AutoListView lv) {
+        lv.setSelection(lv.getCount() - 2);
+        rows(lv);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idle();
+    }
+
     private static Bundle bundle(String pracid) {
         Bundle b = new Bundle();
         b.putString("pracid", pracid);

@@ -2,15 +2,19 @@ package com.mk.kaoba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mk.kaoba.util.SingalData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StudyCircleAndPointsTest extends AppCase {
 
@@ -31,6 +35,17 @@ public class StudyCircleAndPointsTest extends AppCase {
         GetPointActivity wall = next(main);
         text = texts(wall.getWindow().getDecorView());
         assertTrue(text, text.contains("积分墙（替身）") && text.contains("当前积分：0"));
+    }
+
+    @Test
+    public void theStudyCircleKeepsOneTopicListWhenRecreated() throws Exception {
+        MainActivity main = launch();
+        main.findViewById(R.id.rl_xuexiquan).performClick();
+        ActivityController<StudyCircleActivity> circle = Robolectric.buildActivity(StudyCircleActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        circle.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) circle.get().findViewById(R.id.act_studycircle_container)).getChildCount());
     }
 
     @Test

@@ -56,9 +56,11 @@ public class ExperienceListViewAdapter extends BaseAdapter {
 		}
 		// getUser() is dereferenced without a check, so every entry needs a user.
 		Experience e = list.get(position);
-		// The icon is loaded only when the user has one set.
+		// The icon is loaded only when the user has one set; else the row shows the placeholder.
 		if(e.getUser().getUserIcon()!=null){
 			e.getUser().getUserIcon().loadImage(context, holder.getIv_experusericon());	
+		}else{
+			holder.getIv_experusericon().setImageResource(R.drawable.loading_l);
 		}
 		holder.getTv_experuname().setText(e.getUser().getUsername());
 		Log.i("sss",e.getUser().getUsername()+"  naem");

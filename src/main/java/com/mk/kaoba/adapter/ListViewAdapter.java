@@ -119,6 +119,8 @@ public class ListViewAdapter extends BaseAdapter {
 					// Both sides of the icon are 50dp, converted to pixels for the current screen
 					// density.
 					u.getUserIcon().loadImage(context, holder.iv_usericon, Utils.dpToPx(50, context.getResources()), Utils.dpToPx(50, context.getResources()));
+				}else{
+					holder.iv_usericon.setImageResource(R.drawable.loading_l);
 				}
 				Log.i("sss", "note.getNoteImg()"+(note.getNoteImg()!=null));
 				// Visibility is set in both branches because a recycled row may still be showing

@@ -120,6 +120,9 @@ public class ReplyListViewAdapter extends BaseAdapter {
 	private void initOtherView(int position) {
 		// The header takes position 0, so position 1 maps to list.get(0).
 		Reply r = list.get(position - 1);
+		// A recycled view may have belonged to another reply, so the buttons are tagged again.
+		otherholder.btn_replycai.setTag(R.id.position, position);
+		otherholder.btn_replyzan.setTag(R.id.position, position);
 		// A missing count is shown as "0".
 		if (r.getStepNum() == null) {
 			otherholder.btn_replycai.setText("0");
@@ -135,10 +138,12 @@ public class ReplyListViewAdapter extends BaseAdapter {
 		}
 		// Floor numbers start at 1 because the header takes position 0.
 		otherholder.tv_loushu.setText((position) + "\u00a5 ");
-		// Split "text[face]text..." into face names and the text following each one
-		String[][] faces = new String[r.getReply().split("\\[").length][2];
+		// Split "text[face]text..." into face names and the text following each one; a reply
+		// without text (an image only) is taken as empty text.
+		String reply = r.getReply() != null ? r.getReply() : "";
+		String[][] faces = new String[reply.split("\\[").length][2];
 		String result = "";
-		String[] arr = r.getReply().split("\\[");
+		String[] arr = reply.split("\\[");
 		if(r.getReply()!=null){
 			for (int i = 0; i < arr.length; i++) {
 				// Pieces with no "]" keep the two nulls they were allocated with, so they add
@@ -173,6 +178,8 @@ public class ReplyListViewAdapter extends BaseAdapter {
 			if(r.getUser().getUserIcon()!=null){
 				r.getUser().getUserIcon().loadImage(context, otherholder.iv_replyusericon, Utils.dpToPx(50, context.getResources()),
 						Utils.dpToPx(50, context.getResources()));
+			} else {
+				otherholder.iv_replyusericon.setImageResource(R.drawable.loading_l);
 			}
 		}
 		if (r.getImage() != null) {
@@ -251,8 +258,8 @@ public class ReplyListViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This runs once per inflated reply view. The listeners and tags are attached here and not on
-	 * later binds.
+	 * This runs once per inflated reply view. The listeners and counter tags are attached here and
+	 * not on later binds; initOtherView sets the position tags again on each bind.
 	 */
 	private void initConvertView(int position, View convertView) {
 		otherholder = new ViewHolder(convertView);
