@@ -23,8 +23,8 @@ import com.mk.kaoba.util.SingalData;
 import java.util.List;
 
 /**
- * Result screen for the test held in SingalData. It shows per-section counts and a two-digit score
- * image, saves wrong answers, and slides the card in after one second.
+ * Result screen for the test held in SingalData. It shows per-section counts and the score as digit
+ * images, saves wrong answers, and slides the card in after one second.
  */
 public class ChenJiActivity extends BaseActivity {
 	//scrollview选择不同的总高度
@@ -36,7 +36,7 @@ public class ChenJiActivity extends BaseActivity {
 	//滚动视图
 	private ScrollView scrollView;
 	
-	private ImageView iv_scoreshiwei,iv_scoregewei;
+	private ImageView iv_scorebaiwei,iv_scoreshiwei,iv_scoregewei;
 	private Button btn_ansjiexi;
 
 	//动画
@@ -97,6 +97,7 @@ public class ChenJiActivity extends BaseActivity {
 		tv_ziliao = (TextView)view.findViewById(R.id.tv_ziliao);
 		tv_yongshi = (TextView)view.findViewById(R.id.tv_yongshi);
 		btn_ansjiexi = (Button)view.findViewById(R.id.btn_ansjiexi);
+		iv_scorebaiwei = (ImageView) view.findViewById(R.id.iv_scorebaiwei);
 		iv_scoreshiwei = (ImageView) view.findViewById(R.id.iv_scoreshiwei);
 		iv_scoregewei = (ImageView) view.findViewById(R.id.iv_scoregewei);
 
@@ -108,10 +109,14 @@ public class ChenJiActivity extends BaseActivity {
 		tv_yongshi.setText(time);
 		Log.i("sss", "score "+score);
 		// Digits are drawn from images indexed by digit value, e.g. 73 uses arr[3] here and arr[7]
-		// for tens. Below 10 the tens image stays unset.
+		// for tens. Below 10 the tens image stays unset; from 100 on the hundreds image shows too.
 		iv_scoregewei.setBackgroundResource(arr[score%10]);
 		if(score>=10)
-			iv_scoreshiwei.setBackgroundResource(arr[score/10]);
+			iv_scoreshiwei.setBackgroundResource(arr[score/10%10]);
+		if(score>=100){
+			iv_scorebaiwei.setBackgroundResource(arr[score/100]);
+			iv_scorebaiwei.setVisibility(View.VISIBLE);
+		}
 		btn_ansjiexi.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -154,7 +154,7 @@ public class ExamActivity extends BaseActivity {
 		} else {
 			query.addWhereEqualTo("titleType", title);
 			query.setLimit(20);
-			SharedPreferences sp = getSharedPreferences("gksq",Context.MODE_WORLD_READABLE);
+			SharedPreferences sp = getSharedPreferences("gksq",Context.MODE_PRIVATE);
 			int skip = sp.getInt(title, 0);
 			query.setSkip(skip);
 		}

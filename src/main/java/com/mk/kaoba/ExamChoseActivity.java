@@ -345,4 +345,11 @@ public class ExamChoseActivity extends BaseActivity implements
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		// An open dropdown does not take the back key, so it can still be showing here.
+		popupWindow.dismiss();
+		super.onDestroy();
+	}
 }

@@ -110,6 +110,31 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 		this.type = type;
 		this.title = title;
 		map = new HashMap<String, ImageView>();
+		// Kept as arguments too, so a fragment that the system rebuilds with the no-arg
+		// constructor gets them back in onCreate.
+		Bundle args = new Bundle();
+		args.putSerializable("practice", practice);
+		args.putInt("titleNum", titleNum);
+		args.putBoolean("showTitleType", showTitleType);
+		args.putBoolean("isAnsAnalysis", isAnsAnalysis);
+		args.putString("type", type);
+		args.putString("title", title);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (practice == null && args != null) {
+			practice = (Practice) args.getSerializable("practice");
+			titleNum = args.getInt("titleNum");
+			showTitleType = args.getBoolean("showTitleType");
+			isAnsAnalysis = args.getBoolean("isAnsAnalysis");
+			type = args.getString("type");
+			title = args.getString("title");
+			map = new HashMap<String, ImageView>();
+		}
 	}
 
 	@Override
@@ -171,8 +196,8 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 	private void initView() {
 		radiogroup.setOnCheckedChangeListener(this);
 
-		// A fragment made with the no-arg constructor has no practice. Only the option-row
-		// listeners are set, and the question stays empty.
+		// A fragment made with the no-arg constructor and no arguments has no practice. Only the
+		// option-row listeners are set, and the question stays empty.
 		if (practice != null) {
 			initString();
 			getExamImg();
@@ -547,7 +572,7 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 	private void putDoNum() {
 
 		SharedPreferences preferences = getActivity().getSharedPreferences(
-				"gksq", Context.MODE_WORLD_READABLE);
+				"gksq", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = preferences.edit();
 		// commit() writes synchronously, so the count is on disk before this method returns.
 		doNum = preferences.getInt(title, 0) + 1;

@@ -128,8 +128,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * The last entry of the query result is taken as the latest plan, sp. todayPlan becomes the
 	 * first entry whose date, formatted as year-month-day, equals today's. This returns true when
-	 * nothing is stored or when now is after sp's date, and false only when sp's date is not
-	 * before now.
+	 * nothing is stored or when today is after sp's day, and false while sp's day is today or
+	 * later.
 	 */
 	private boolean dataAnalysis(){
 		Long curreTime = System.currentTimeMillis();
@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 			long time = sp.getDate();
 			Date date1 = new Date(time);
-			return sp == null || date.after(date1);
+			return sp == null || date.after(date1) && !sdf.format(date).equals(sdf.format(date1));
 		}
 		return true;
 	}

@@ -44,6 +44,8 @@ public class PracticeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A fragment restored after recreation is built without the context.
+		context = getActivity();
 		v = inflater.inflate(R.layout.fragment_practice, container, false);
 		findView(v);
 		initView();

@@ -43,9 +43,9 @@ public class StudyFragment extends Fragment {
     }
 
     private void initView() {
-        // The activity's fragment manager, not this fragment's child manager, hosts the pages.
+        // This fragment's child manager hosts the pages, as they live in its view.
         // t_list holds a single VideoFragment.
-        vp_neirong.setAdapter(new ViewPagerFragmentAdapter(getActivity().getSupportFragmentManager(), t_list));
+        vp_neirong.setAdapter(new ViewPagerFragmentAdapter(getChildFragmentManager(), t_list));
 
     }
     

@@ -17,15 +17,21 @@ public class StudyTitleFragment extends Fragment {
     }
 
     /**
-     * The title comes only from this constructor. The no-argument constructor leaves str null, and
-     * then no text is set.
+     * The title comes from this constructor, kept as an argument so that a fragment the system
+     * rebuilds with the no-argument constructor gets it back in onCreateView.
      */
     public StudyTitleFragment(String str) {
         this.str = str;
+        Bundle args = new Bundle();
+        args.putString("str", str);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (str == null && getArguments() != null) {
+            str = getArguments().getString("str");
+        }
         view = inflater.inflate(R.layout.title_xuexifragment, container, false);
         findView(view);
         initView(str);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.mk.kaoba.util.DatabaseUtil;
 import com.mk.kaoba.util.SingalData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -88,6 +91,27 @@ public class CollectionTest extends ExamCase {
         page(coll, "题p3").findViewById(R.id.tv_shoucang).performClick(); // the last one
         assertEquals("", collected(coll));
         assertEquals("返回\n我的收藏\n您暂无收藏。\n", screen(coll));
+    }
+
+    @Test
+    public void collectedQuestionIsShownAndAnsweredAfterRecreation() throws Exception {
+        signIn(TOM);
+        table("Practice", "[" + q("p1", "数量关系", "x", 1, "A") + "]");
+        MainActivity main = launch();
+        ExamActivity ex = section(main);
+        page(ex, "题p1").findViewById(R.id.tv_shoucang).performClick();
+        ex.finish();
+        main.findViewById(R.id.rb_center).performClick();
+        idle();
+        main.findViewById(R.id.rl_soucang).performClick();
+        Intent sent = new Intent(shadowOf(main).getNextStartedActivity());
+        sent.setComponent(sent.resolveActivity(main.getPackageManager()));
+        ActivityController<ExamActivity> c = Robolectric.buildActivity(ExamActivity.class, sent).setup();
+        c.recreate();
+        idle();
+        tap(c.get(), R.id.ll_fst);
+        String s = screen(c.get());
+        assertTrue(s, s.contains("1、 题p1\nA.a\nB.b\nC.c\nD.d\n 恭喜，您答对了。\n"));
     }
 
     @Test

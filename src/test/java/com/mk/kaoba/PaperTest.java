@@ -195,6 +195,11 @@ public class PaperTest extends ExamCase {
             assertEquals("size " + c[0], digitRes(c[6] % 10), digit(cj, R.id.iv_scoregewei));
             cj.finish();
         }
+        ChenJiActivity full = score(5, 1, 1, 1, 1, 1); // 100: three digits
+        waitUntil(() -> full.findViewById(R.id.iv_scoregewei) != null);
+        assertEquals(digitRes(1), digit(full, R.id.iv_scorebaiwei));
+        assertEquals(digitRes(0), digit(full, R.id.iv_scoreshiwei));
+        assertEquals(digitRes(0), digit(full, R.id.iv_scoregewei));
     }
 
     private static int digitRes(int d) {

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
 
@@ -194,6 +196,13 @@ public class StudyPlanTest extends AppCase {
         main.findViewById(R.id.ll_plan).performClick();
         assertEquals(StudyHistoryActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().resolveActivity(main.getPackageManager()).getClassName());
+    }
+
+    @Test
+    public void lastPlanStoredEarlierTodayIsShown() throws Exception {
+        store(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), "常识判断", null, null);
+        String shown = homeText(home());
+        assertTrue(shown, shown.contains("07:00-08:00\n常识判断") && !shown.contains("暂未制定学习计划"));
     }
 
     @Test

@@ -38,6 +38,13 @@ public class PicGetFromNetOrStroage {
 				e.printStackTrace();
 			}
 			bm=BitmapFactory.decodeStream(is);
+			if (is!=null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			
 			// Only successful downloads are stored, so a failed download is tried again on the
 			// next call.

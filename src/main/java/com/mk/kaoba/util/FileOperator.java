@@ -91,9 +91,8 @@ public class FileOperator {
 			// An existing file is overwritten.
 			OutputStream outputfile = new FileOutputStream(file);
 			// PNG is lossless, so the quality value 100 has no effect.
-			BitMap.compress(Bitmap.CompressFormat.PNG, 100, outputfile);
+			flag = BitMap.compress(Bitmap.CompressFormat.PNG, 100, outputfile);
 			outputfile.close();
-			flag = true;
 		}
 		return flag;
 
