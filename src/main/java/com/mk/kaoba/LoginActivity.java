@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -62,9 +63,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public boolean getText() {
 		loginName = et_loginName.getText().toString();
 		passWord = et_passWord.getText().toString();
-		if (loginName == null) {
+		if (TextUtils.isEmpty(loginName)) {
 			Toast.makeText(this, "请输入用户名。", Toast.LENGTH_SHORT).show();
-		}else if (passWord == null) {
+		}else if (TextUtils.isEmpty(passWord)) {
 			Toast.makeText(this, "请输入密码。", Toast.LENGTH_SHORT).show();
 		}else{
 			return true;	

@@ -13,7 +13,9 @@ public class XinCeActivity extends BaseActivity {
 
 	private void goToPracticeFragment() {
 		// The fragment goes into the container from activity_framlayout, so setContentView must
-		// run first.
+		// run first. A recreated screen gets its fragment back from the saved state.
+		if (getSupportFragmentManager().findFragmentById(R.id.act_studycircle_container) != null)
+			return;
 		PracticeFragment fragment = new PracticeFragment(this);
 		getSupportFragmentManager().beginTransaction().add(R.id.act_studycircle_container, fragment).commit();
 	}
