@@ -146,6 +146,8 @@ public class DownLoadContentActivity extends BaseActivity implements AutoListVie
                         listView.setResultSize(arg0.size());
                         adapter.notifyDataSetChanged();
                     } else if (actionType == STATE_REFRESH) {
+                        curPage = 0;
+                        list.clear();
                         listView.onRefreshComplete();
                         listView.setResultSize(arg0.size());
                         adapter.notifyDataSetChanged();
@@ -172,10 +174,6 @@ public class DownLoadContentActivity extends BaseActivity implements AutoListVie
                     listView.onRefreshComplete();
                 }
                 adapter.notifyDataSetChanged();
-                // Steps curPage back one but never below 0.
-                if (curPage > 0) {
-                    curPage--;
-                }
             }
         });
     }

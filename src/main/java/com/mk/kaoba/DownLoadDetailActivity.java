@@ -199,6 +199,8 @@ public class DownLoadDetailActivity extends BaseActivity {
                         toastShow("抱歉链接已失效，请联系管理员。1",DownLoadDetailActivity.this);
                         btn_donload.setClickable(false);
                     }
+                } else {
+                    toastShow("抱歉链接已失效，请联系管理员。1",DownLoadDetailActivity.this);
                 }
             }
         }.execute("");
@@ -209,7 +211,7 @@ public class DownLoadDetailActivity extends BaseActivity {
             protected String doInBackground(String... params) {
                 try {
                    downLoadUrl= post(url, js);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return null;
@@ -217,7 +219,11 @@ public class DownLoadDetailActivity extends BaseActivity {
             @Override
             protected void onPostExecute(String res) {
                 super.onPostExecute(res);
-                initView();
+                if (!CheckoutUtil.isEmpty(downLoadUrl)) {
+                    initView();
+                } else if (js != null) {
+                    toastShow("抱歉链接已失效，请联系管理员。3",DownLoadDetailActivity.this);
+                }
             }
 
         }.execute("");

@@ -86,15 +86,19 @@ public class VideoChooseFragment extends Fragment {
 					long id) {
 				playVideo.playVideo(position);
 				TextView tv_this = (TextView) itemView.findViewById(R.id.tv_province);
-				TextView tv_last = (TextView) parent.getChildAt(lastPlay).findViewById(
-						R.id.tv_province);
+				// The last played cell is on screen only while its position is among the visible ones.
+				View last = parent.getChildAt(lastPlay - parent.getFirstVisiblePosition());
 				tv_this.setBackgroundColor(getResources().getColor(R.color.backgroundhui));
 				tv_this.setTextColor(Color.parseColor("#17B4EB"));
-				tv_last.setBackgroundDrawable(getResources().getDrawable(R.drawable.btnbk));
-				tv_last.setTextColor(getResources().getColor(R.color.black));
+				if (last != null) {
+					TextView tv_last = (TextView) last.findViewById(R.id.tv_province);
+					tv_last.setBackgroundDrawable(getResources().getDrawable(R.drawable.btnbk));
+					tv_last.setTextColor(getResources().getColor(R.color.black));
+				}
 				// This update must come after restyling, because tv_last was looked up with the
 				// old value.
 				lastPlay=position;
+				((VideoChoseGridViewAdapter) parent.getAdapter()).setLastPlay(position);
 				
 			}
 		});
@@ -106,7 +110,7 @@ public class VideoChooseFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		SharedPreferences sp = context.getSharedPreferences("gksq",Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = getActivity().getSharedPreferences("gksq",Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		// Saves under two keys: the position under the type, and the type under "lastPlay". For
 		// example, type "a" at position 4 writes "a"=4 and "lastPlay"="a".

@@ -122,8 +122,8 @@ public class VideoFragment extends Fragment implements AutoListView.OnRefreshLis
 			@Override
 			public void onSuccess(List<Speech> results) {
 				// On a non-empty refresh, curPage is reset and the list cleared before appending,
-				// so curPage is 1 afterwards. Each further non-empty page adds one. Empty results
-				// leave both the list and curPage unchanged.
+				// so curPage is 1 afterwards. Each further non-empty page adds one. An empty refresh
+				// empties the list and resets curPage; an empty load-more leaves both unchanged.
 				if (results.size() > 0) {
 					if (actionType == STATE_REFRESH) {
 						curPage = 0;
@@ -146,6 +146,8 @@ public class VideoFragment extends Fragment implements AutoListView.OnRefreshLis
 						lv_video.setResultSize(results.size());
 						adapter.notifyDataSetChanged();
 					} else if (actionType == STATE_REFRESH) {
+						curPage = 0;
+						list.clear();
 						lv_video.onRefreshComplete();
 						lv_video.setResultSize(results.size());
 						adapter.notifyDataSetChanged();
@@ -165,10 +167,6 @@ public class VideoFragment extends Fragment implements AutoListView.OnRefreshLis
 					lv_video.onRefreshComplete();
 				}
 				adapter.notifyDataSetChanged();
-				// An error steps curPage back by one, never below zero.
-				if (curPage > 0) {
-					curPage--;
-				}
 			}
 		});
 	}

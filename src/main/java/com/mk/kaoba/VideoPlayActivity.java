@@ -137,7 +137,7 @@ public class VideoPlayActivity extends BaseActivity implements PlayVideo, OnInfo
 
 	private void createQianTiePianAd() {
 		RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.ll_ad);// 广告后面的父
-		final RelativeLayout relativeLayout = new RelativeLayout(this);
+		relativeLayout = new RelativeLayout(this);
 		reLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		reLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		parentLayout.addView(relativeLayout, reLayoutParams);
@@ -166,6 +166,9 @@ public class VideoPlayActivity extends BaseActivity implements PlayVideo, OnInfo
 			public void onAdFailed(String reason) {
 				Log.i("QianTiePian_AD", "onAdFailed");
 				isAdClose = true;
+				if (isBufferEnd) {
+					mVideoView.start();
+				}
 			}
 
 			@Override
@@ -386,7 +389,7 @@ public class VideoPlayActivity extends BaseActivity implements PlayVideo, OnInfo
 
 			@Override
 			public void failed(String err) {
-
+				toastShow(err, VideoPlayActivity.this);
 			}
 		}).execute(list.get(num).getVid());
 	}
@@ -494,6 +497,8 @@ public class VideoPlayActivity extends BaseActivity implements PlayVideo, OnInfo
 			ib.setImageResource(R.drawable.mediacontroller_screen_size);
 			fullScreenFlag = false;
 			mVideoLayout = 1;
+			rl_back.setVisibility(View.GONE);
+			getDSActionBarHelper().showActionBar();
 			findViewById(R.id.rl_videoplay).setBackgroundColor(getResources().getColor(R.color.backgroundcolor));
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

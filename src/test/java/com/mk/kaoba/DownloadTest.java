@@ -72,6 +72,18 @@ public class DownloadTest extends AppCase {
         assertEquals("http://dl.weiyun.com/k1/f1,f2", view.getDataString());
     }
 
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        judgments(12, "s1");
+        AutoListView lv = openList().findViewById(R.id.lv_downloadcontent);
+        table("Judgment", "[");
+        Lists.scrollToEnd(lv);
+        assertTrue(texts(lv), texts(lv).contains("加载失败，上拉重试"));
+        judgments(12, "s1");
+        Lists.scrollToEnd(lv);
+        assertEquals(12, lv.getAdapter().getCount() - 2);
+    }
+
     private DownLoadDetailActivity openShare(String json) throws Exception {
         share("bad", json);
         judgments(1, "bad");
@@ -88,6 +100,17 @@ public class DownloadTest extends AppCase {
         d.findViewById(R.id.btn_donload).performClick();
         assertNull(shadowOf(d).getNextStartedActivity());
         assertTrue(screen(d).contains("文件名：\n文件数：\n文件描述：\n"));
+    }
+
+    @Test
+    public void refusedLinkRequestSaysLinkBroken() throws Exception {
+        web = web();
+        // The link service refuses a request without a share key.
+        DownLoadDetailActivity d = openShare("{\"share_key\":\"\",\"share_name\":\"a\",\"dir_list\":[{\"total_file_count\":1,"
+                + "\"file_list\":[{\"file_id\":\"f1\",\"pdir_key\":\"p1\"}]}]}");
+        waitUntil(() -> "抱歉链接已失效，请联系管理员。3".equals(toast()));
+        d.findViewById(R.id.btn_donload).performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     @Test

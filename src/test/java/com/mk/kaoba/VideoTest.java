@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -128,20 +130,103 @@ public class VideoTest extends AppCase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, p.getRequestedOrientation());
         assertEquals(View.GONE, content.getVisibility());
         assertFalse(screen(p).contains("去广告"));
+        android.widget.MediaController mc = p.findViewById(R.id.mc_video);
+        mc.show(0);
         button.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, p.getRequestedOrientation());
         assertEquals(View.VISIBLE, content.getVisibility());
+        // The button leaves full screen as the back arrow does: the bar is back, the arrow gone.
+        assertTrue(screen(p).contains("去广告"));
+        assertEquals(View.GONE, p.findViewById(R.id.rl_back).getVisibility());
+        mc.hide();
 
         button.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, p.getRequestedOrientation());
         // The controller showing in full screen brings up the back arrow, which leaves full screen with the bar.
-        ((android.widget.MediaController) p.findViewById(R.id.mc_video)).show(0);
+        mc.show(0);
         assertEquals(View.VISIBLE, p.findViewById(R.id.rl_back).getVisibility());
         p.findViewById(R.id.iv_back).performClick();
         assertEquals(View.GONE, p.findViewById(R.id.rl_back).getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, p.getRequestedOrientation());
         assertEquals(View.VISIBLE, content.getVisibility());
         assertTrue(screen(p).contains("去广告"));
+    }
+
+    /** The labels of the grid cells on screen that carry the last-played mark. */
+    private static String marked(GridView gv) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < gv.getChildCount(); i++) {
+            TextView t = gv.getChildAt(i).findViewById(R.id.tv_province);
+            b.append(t.getCurrentTextColor() == MARK ? t.getText() + " " : "");
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void episodeMarkFollowsTheTapWhileTheGridScrolls() throws Exception {
+        speeches(1);
+        StringBuilder b = new StringBuilder("[");
+        for (int i = 1; i <= 60; i++) {
+            b.append(i > 1 ? "," : "").append("{\"name\":\"第" + i + "集\",\"vid\":\"v" + i + "\",\"jNum\":" + i + ",\"videoType\":\"课1\"}");
+        }
+        table("Video", b + "]");
+        signIn("{\"objectId\":\"u1\",\"username\":\"tom\"}");
+        app().getSharedPreferences("gksq", Context.MODE_PRIVATE).edit().putInt("课1", 40).commit();
+        VideoPlayActivity p = openFirstLesson(studyTab()).get();
+        GridView gv = p.findViewById(R.id.gv_videochose);
+        // Episode 41, played last time, is below the cells on screen.
+        gv.performItemClick(gv.getChildAt(1), 1, 1);
+        assertEquals("2 ", marked(gv));
+        // Scrolling down hands the marked cell's view to another cell; back up, the mark is on 2 again.
+        for (int i = 0; i < 3; i++) {
+            gv.scrollListBy(gv.getHeight());
+        }
+        assertEquals("", marked(gv));
+        for (int i = 0; i < 3; i++) {
+            gv.scrollListBy(-gv.getHeight());
+        }
+        assertEquals("2 ", marked(gv));
+    }
+
+    @Test
+    public void recreatedPlayerKeepsTheEpisodeOnLeaving() throws Exception {
+        lessons();
+        signIn("{\"objectId\":\"u1\",\"username\":\"tom\"}");
+        ActivityController<VideoPlayActivity> c = openFirstLesson(studyTab());
+        waitUntil(() -> screen(c.get()).contains("第一集"));
+        c.recreate();
+        waitUntil(() -> screen(c.get()).contains("第一集"));
+        GridView gv = c.get().findViewById(R.id.gv_videochose);
+        gv.performItemClick(gv.getChildAt(1), 1, 1);
+        c.pause().stop().destroy();
+        assertEquals(1, app().getSharedPreferences("gksq", Context.MODE_PRIVATE).getInt("课1", -1));
+    }
+
+    @Test
+    public void episodeStartsWhenItsAdFailsAfterBufferingAndSaysWhenItHasNoStream() throws Exception {
+        lessons();
+        signIn("{\"objectId\":\"u1\",\"username\":\"tom\"}");
+        VideoPlayActivity p = openFirstLesson(studyTab()).get();
+        waitUntil(() -> screen(p).contains("第一集"));
+        GridView gv = p.findViewById(R.id.gv_videochose);
+        gv.performItemClick(gv.getChildAt(1), 1, 1);
+        // The stream is ready before the ad service answers that it has no ad.
+        long end = System.currentTimeMillis() + 10000;
+        while (!"http://m.example/2.mp4".equals(playing(p)) && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        VideoView v = (VideoView) ((ViewGroup) p.findViewById(R.id.videocontain)).getChildAt(0);
+        shadowOf(v).getOnPreparedListener().onPrepared(new MediaPlayer());
+        idle();
+        assertTrue(v.isPlaying());
+
+        Files.write(new File(tmp.getRoot(), "web/vids.json").toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+        gv.performItemClick(gv.getChildAt(2), 2, 2);
+        waitUntil(() -> "视频不可用：vid not found".equals(toast()));
     }
 
     private static boolean showsAds(VideoPlayActivity p) throws Exception {
@@ -185,6 +270,18 @@ public class VideoTest extends AppCase {
         assertTrue(showsAds(openFirstLesson(main).get()));
         p.getSharedPreferences("gksq", Context.MODE_PRIVATE).edit().putLong("deleteAdTime", now - 86400 + 3600).commit();
         assertFalse(showsAds(openFirstLesson(main).get()));
+    }
+
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        speeches(12);
+        AutoListView lv = studyTab().findViewById(R.id.lv_video);
+        table("Speech", "[");
+        Lists.scrollToEnd(lv);
+        assertTrue(texts(lv), texts(lv).contains("加载失败，上拉重试"));
+        speeches(12);
+        Lists.scrollToEnd(lv);
+        assertEquals(12, lv.getAdapter().getCount() - 2);
     }
 
     private static void tapText(View v, String text) {

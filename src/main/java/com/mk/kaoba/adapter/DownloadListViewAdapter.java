@@ -74,6 +74,7 @@ public class DownloadListViewAdapter extends BaseAdapter {
 			h.getProgress().setProgress(0);
 			h.getLl_speed().setVisibility(View.VISIBLE);
 			h.getRl_progress().setVisibility(View.VISIBLE);
+			h.getTv_path().setVisibility(View.GONE);
 		} else {
 			h.getTv_filename().setText(list.get(position).getName());
 			// A finished row's button is made non-clickable. It gets no click listener or position

@@ -27,6 +27,10 @@ public class VideoChoseGridViewAdapter extends BaseAdapter {
 		this.lastPlay = lastPlay;
 	}
 
+	public void setLastPlay(int lastPlay) {
+		this.lastPlay = lastPlay;
+	}
+
 	@Override
 	public int getCount() {
 		// arr must be non-null.
@@ -58,11 +62,15 @@ public class VideoChoseGridViewAdapter extends BaseAdapter {
 		}
 		hold.getTv_province().setText(arr[position]);
 		
-		// Only the cell whose position equals lastPlay is restyled. A lastPlay outside
+		// Only the cell whose position equals lastPlay is highlighted; the others get the plain
+		// style back, as a recycled view may carry the highlight. A lastPlay outside
 		// 0..arr.length-1 highlights no cell.
 		if (position==lastPlay) {
 			hold.getTv_province().setTextColor(Color.parseColor("#17B4EB"));
 			hold.getTv_province().setBackgroundColor(context.getResources().getColor(R.color.backgroundhui));
+		} else {
+			hold.getTv_province().setTextColor(context.getResources().getColor(R.color.black));
+			hold.getTv_province().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btnbk));
 		}
 		
 		return convertView;
