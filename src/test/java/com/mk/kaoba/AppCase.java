@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -139,6 +140,19 @@ public abstract class AppCase {
             intent.setComponent(intent.resolveActivity(from.getPackageManager()));
         }
         return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Builds the screen that the given one asked for, then has the system recreate it, as after a rotation. */
+    protected static <T extends Activity> T recreated(Activity from, Class<T> cls) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup();
+        idle();
+        c.recreate();
+        idle();
+        return c.get();
+    }
+
+    protected static int fragments(Activity a) {
+        return ((ViewGroup) a.findViewById(R.id.act_studycircle_container)).getChildCount();
     }
 
     protected static String toast() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,8 +16,6 @@ import com.mk.kaoba.bean.Info;
 import com.mk.kaoba.selfview.AutoListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -171,19 +168,6 @@ public class NewsTest extends AppCase {
         assertEquals(5, lv.getAdapter().getCount() - 3);
         tap(lv, 2);
         assertEquals("i15", shown(rd).getTitle());
-    }
-
-    /** Builds the screen that the given one asked for, then has the system recreate it, as after a rotation. */
-    private static <T extends Activity> T recreated(Activity from, Class<T> cls) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup();
-        idle();
-        c.recreate();
-        idle();
-        return c.get();
-    }
-
-    private static int fragments(Activity a) {
-        return ((ViewGroup) a.findViewById(R.id.act_studycircle_container)).getChildCount();
     }
 
     @Test

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.ViewGroup;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,8 +15,6 @@ import com.mk.kaoba.bean.Practice;
 import com.mk.kaoba.util.DatabaseUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -124,12 +120,8 @@ public class PracticeTest extends ExamCase {
         twoQuestions("题p1");
         MainActivity main = launch();
         main.findViewById(R.id.rl_plan).performClick();
-        ActivityController<XinCeActivity> c = Robolectric.buildActivity(XinCeActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        c.recreate();
-        idle();
-        XinCeActivity xc = c.get();
-        assertEquals(1, ((ViewGroup) xc.findViewById(R.id.act_studycircle_container)).getChildCount());
+        XinCeActivity xc = recreated(main, XinCeActivity.class);
+        assertEquals(1, fragments(xc));
         tap(xc, R.id.tv_shuliang);
         assertTrue(screen(next(xc)).contains("1、 题p1"));
     }

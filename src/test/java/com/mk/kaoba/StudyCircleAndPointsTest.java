@@ -2,19 +2,15 @@ package com.mk.kaoba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mk.kaoba.util.SingalData;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class StudyCircleAndPointsTest extends AppCase {
 
@@ -41,11 +37,7 @@ public class StudyCircleAndPointsTest extends AppCase {
     public void theStudyCircleKeepsOneTopicListWhenRecreated() throws Exception {
         MainActivity main = launch();
         main.findViewById(R.id.rl_xuexiquan).performClick();
-        ActivityController<StudyCircleActivity> circle = Robolectric.buildActivity(StudyCircleActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        circle.recreate();
-        idle();
-        assertEquals(1, ((ViewGroup) circle.get().findViewById(R.id.act_studycircle_container)).getChildCount());
+        assertEquals(1, fragments(recreated(main, StudyCircleActivity.class)));
     }
 
     @Test
