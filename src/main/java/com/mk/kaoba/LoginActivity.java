@@ -99,23 +99,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	@Override
 	public void onClick(View v) {
-		if(getText()==true){
-			switch (v.getId()) {
-			case R.id.insertback:
-				finish();
-				break;
-			case R.id.btn_register:
-				//注册的响应
-				new ActivityStarter().startResActivity(this);
-				break;
-			case R.id.btn_login:
-				//登录的响应
+		switch (v.getId()) {
+		case R.id.insertback:
+			finish();
+			break;
+		case R.id.btn_register:
+			//注册的响应
+			new ActivityStarter().startResActivity(this);
+			break;
+		case R.id.btn_login:
+			//登录的响应
+			if(getText()==true){
 				dialog.show();
 				login(loginName, passWord, this,dialog);
-				break;
-			default:
-				break;
 			}
+			break;
+		default:
+			break;
 		}
 	}
 	

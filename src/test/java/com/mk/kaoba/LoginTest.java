@@ -12,13 +12,16 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.mk.kaoba.bean.MyUser;
+import com.mk.kaoba.util.ActivityStarter;
 import com.mk.kaoba.util.SingalData;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 11: sign in and register, from the my tab through the community login. */
 public class LoginTest extends AppCase {
@@ -130,6 +133,23 @@ public class LoginTest extends AppCase {
         assertTrue(toast(), toast().contains("already taken"));
         assertFalse(res.isFinishing());
         assertEquals(1, tableText("_User").split("\"username\"").length - 1);
+    }
+
+    @Test
+    public void plainLoginScreenRegistersOnAnEmptyFormButDoesNotSignIn() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ActivityStarter().startLoginActivity(host, 1);
+        LoginActivity login = next(host);
+        login.findViewById(R.id.btn_register).performClick();
+        Intent sent = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.mk.kaoba.ResActivity", sent.getAction());
+
+        login.findViewById(R.id.btn_login).performClick();
+        idle();
+        assertEquals("请输入用户名。", toast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 
     @Test
