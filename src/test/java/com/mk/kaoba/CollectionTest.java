@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 6: the collection and the error list (issue 10). */
+/** The collection and the error list. */
 public class CollectionTest extends ExamCase {
 
     private ExamActivity section(MainActivity main) throws Exception {

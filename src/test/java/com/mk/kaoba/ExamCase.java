@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Shared steps of the practice, paper, collection and note tests (jobs 4 to 7). */
+/** Shared steps of the practice, paper, collection and note tests. */
 public abstract class ExamCase extends AppCase {
 
     protected static final String TOM = "{\"objectId\":\"u1\",\"username\":\"tom\",\"password\":\"pw\"}";

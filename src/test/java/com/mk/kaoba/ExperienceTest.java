@@ -19,7 +19,7 @@ import com.mk.kaoba.selfview.AutoListView;
 
 import org.junit.Test;
 
-/** Job 7: notes on a question (issue 10). */
+/** Notes on a question. */
 public class ExperienceTest extends ExamCase {
 
     private static String note(String id, String prac, String text, String user) {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: sign in and register, from the my tab through the community login. */
+/** Sign in and register, from the my tab through the community login. */
 public class LoginTest extends AppCase {
 
     private static final String ALICE = "{\"objectId\":\"u1\",\"username\":\"alice1\",\"password\":\"secret1\","

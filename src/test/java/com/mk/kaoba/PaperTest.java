@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: whole papers, handing in and the score (issue 9). */
+/** Whole papers, handing in and the score. */
 public class PaperTest extends ExamCase {
 
     private static String rows(ExamChoseActivity ch) {

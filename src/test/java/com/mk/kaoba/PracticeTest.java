@@ -23,7 +23,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Job 4: section practice (issue 9). */
+/** Section practice. */
 public class PracticeTest extends ExamCase {
 
     private static final String TYPE = "数量关系";

@@ -32,7 +32,7 @@ import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
 
-/** Job 3: the study plan from the home card, its dialog, SQLite and the history. */
+/** The study plan from the home card, its dialog, SQLite and the history. */
 public class StudyPlanTest extends AppCase {
 
     private static final long DAY = 24 * 3600000L;

@@ -166,9 +166,8 @@ public class ReplyListViewAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// The text before the first "[" goes in front. In the example the result is "hi" +
-		// face(smile) + "there" + face(cry). With no "[" and no "]", result is still empty, so the
-		// plain reply text is used.
+		// The text before the first "[" goes in front. With no "[" and no "]", result is still
+		// empty, so the plain reply text is used.
 		if (arr.length >1 || result.length() == 0) {
 			result = arr[0] + result;
 		}
