@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
@@ -112,9 +113,9 @@ public class ExamChoseActivity extends BaseActivity implements
 		popupWindowView = LayoutInflater.from(this).inflate(
 				R.layout.pop_exam_choose, null);
 
-		// -1 is MATCH_PARENT for both width and height, and false means the popup is not
-		// focusable.
-		popupWindow = new PopupWindow(popupWindowView, -1, -1, false);
+		// false means the popup is not focusable.
+		popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT, false);
 		getDrawable();
 
 	}

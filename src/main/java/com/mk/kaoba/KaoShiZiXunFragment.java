@@ -70,7 +70,7 @@ public class KaoShiZiXunFragment extends Fragment implements AutoListView.OnRefr
 		initData();
 		initView();
 		//获取资讯的列表的内容
-		queryData(STATE_REFRESH, STATE_REFRESH, "");
+		queryData(0, STATE_REFRESH, "");
 		return v;
 	}
 	/**

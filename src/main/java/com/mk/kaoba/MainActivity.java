@@ -33,6 +33,7 @@ import com.mk.kaoba.selfview.ButtonFloat;
 import com.mk.kaoba.selfview.Utils;
 import com.mk.kaoba.util.ActivityStarter;
 import com.mk.kaoba.util.CheckoutUtil;
+import com.mk.kaoba.util.MyContans;
 import com.mk.kaoba.util.SingalData;
 import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.impl.CommunityFactory;
@@ -629,8 +630,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only a successful result for request 1003 refreshes the home fragment.
-		if (requestCode == 1003 && resultCode == RESULT_OK) {
+		// Only a successful result for REQUEST_CODE_PLAN refreshes the home fragment.
+		if (requestCode == MyContans.REQUEST_CODE_PLAN && resultCode == RESULT_OK) {
 			if (!CheckoutUtil.isEmpty(hFragment)) {
 
 				hFragment.afterMakePlan();

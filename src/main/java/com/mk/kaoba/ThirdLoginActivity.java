@@ -240,7 +240,7 @@ public class ThirdLoginActivity extends BaseActivity implements
 
 	/**
 	 * openId, nickName, province and iconUrl must already be set when this runs, because onSuccess
-	 * copies them onto the current user. setResult(-1) is RESULT_OK.
+	 * copies them onto the current user.
 	 */
 	private void loginWithAuth(BmobUser.BmobThirdUserAuth authInfo) {
 		BmobUser.loginWithAuthData(ThirdLoginActivity.this, authInfo,
@@ -262,7 +262,7 @@ public class ThirdLoginActivity extends BaseActivity implements
 						SingalData.getInstance().setUser(user);
 						dialog.dismiss();
 						toastShow("登录成功。", ThirdLoginActivity.this);
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					}
 

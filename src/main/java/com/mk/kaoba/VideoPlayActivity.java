@@ -507,7 +507,7 @@ public class VideoPlayActivity extends BaseActivity implements PlayVideo, OnInfo
 			fullScreenFlag = true;
 			mVideoLayout = 1;
 			getDSActionBarHelper().hideActionBar();
-			findViewById(R.id.rl_videoplay).setBackgroundColor(Color.parseColor("#000000"));
+			findViewById(R.id.rl_videoplay).setBackgroundColor(Color.BLACK);
 		}
 		mVideoView.setVideoLayout(mVideoLayout, 0);
 	}

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.mk.kaoba.bean.MyUser;
 import com.mk.kaoba.util.ActivityStarter;
+import com.mk.kaoba.util.MyContans;
 import com.mk.kaoba.util.SingalData;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
@@ -47,7 +48,7 @@ public class LoginTest extends AppCase {
         main.findViewById(R.id.btn_login).performClick();
         idle();
         ShadowActivity.IntentForResult sent = shadowOf(main).peekNextStartedActivityForResult();
-        assertEquals(1002, sent.requestCode);
+        assertEquals(MyContans.REQUEST_CODE_THIRDLOGIN, sent.requestCode);
         return next(main);
     }
 

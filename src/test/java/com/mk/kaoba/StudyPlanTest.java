@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.mk.kaoba.bean.StudyPlan;
 import com.mk.kaoba.util.DatabaseUtil;
+import com.mk.kaoba.util.MyContans;
 import com.mk.kaoba.wheel.WheelView;
 
 import org.junit.Test;
@@ -99,7 +100,7 @@ public class StudyPlanTest extends AppCase {
         assertTrue(homeText(main).contains("暂未制定学习计划"));
         main.findViewById(R.id.ll_plan).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(main).peekNextStartedActivityForResult();
-        assertEquals(1003, sent.requestCode);
+        assertEquals(MyContans.REQUEST_CODE_PLAN, sent.requestCode);
         StudyPlanActivity plan = opened(main, sent.intent);
 
         ListView lv = plan.findViewById(R.id.lv_studyplan);
@@ -211,6 +212,6 @@ public class StudyPlanTest extends AppCase {
         MainActivity main = home();
         assertTrue(homeText(main).contains("暂未制定学习计划"));
         main.findViewById(R.id.ll_plan).performClick();
-        assertEquals(1003, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertEquals(MyContans.REQUEST_CODE_PLAN, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 }

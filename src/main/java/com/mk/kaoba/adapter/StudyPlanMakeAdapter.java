@@ -1,6 +1,7 @@
 package com.mk.kaoba.adapter;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -66,7 +67,7 @@ public class StudyPlanMakeAdapter extends BaseAdapter {
 		// Adds fixed 86,400,000 ms steps, not calendar days. Position 0 is now plus 1 day, and
 		// position 2 is now plus 3 days.
 		for(int i=0;i<position+1;i++){
-			curreTime+=24 * 3600000L;
+			curreTime+=DateUtils.DAY_IN_MILLIS;
 		}
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月dd日");
 		Date date=new Date(curreTime);

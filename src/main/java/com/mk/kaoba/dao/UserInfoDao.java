@@ -36,7 +36,7 @@ public class UserInfoDao {
 			public void onSuccess() {
 				// Both outcomes dismiss the dialog, so the caller's progress dialog never stays
 				// open after a reply.
-				Toast.makeText(context, "注册成功", 0).show();
+				Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 				//通知界面更新信息
 				Intent i=new Intent("com.mk.kaoba.resbrocast");
@@ -46,7 +46,7 @@ public class UserInfoDao {
 			@Override
 			public void onFailure(int arg0, String arg1) {
 				//注册失败
-				Toast.makeText(context, arg1, 0).show();
+				Toast.makeText(context, arg1, Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			}
 		});
@@ -69,7 +69,7 @@ public class UserInfoDao {
 			
 			@Override
 			public void onSuccess() {
-				Toast.makeText(context, "登陆成功", 0).show();
+				Toast.makeText(context, "登陆成功", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 				//通知界面更新信息
 				Intent i=new Intent("com.mk.kaoba.resbrocast");
@@ -78,7 +78,7 @@ public class UserInfoDao {
 			
 			@Override
 			public void onFailure(int arg0, String arg1) {
-				Toast.makeText(context, arg1, 0).show();
+				Toast.makeText(context, arg1, Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			}
 		});

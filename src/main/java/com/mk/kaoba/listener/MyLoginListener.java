@@ -9,6 +9,7 @@ import com.mk.kaoba.ThirdLoginActivity;
 import com.mk.kaoba.bean.MyUser;
 import com.mk.kaoba.util.ActivityStarter;
 import com.mk.kaoba.util.CheckoutUtil;
+import com.mk.kaoba.util.MyContans;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.login.Loginable;
@@ -45,7 +46,7 @@ public class MyLoginListener implements Loginable{
 			}
 		};
 		Intent i=new Intent();
-		new ActivityStarter().startThirdLoginActivity(context,1002);
+		new ActivityStarter().startThirdLoginActivity(context,MyContans.REQUEST_CODE_THIRDLOGIN);
 	}
 
 	@Override

@@ -57,10 +57,10 @@ public class ActivityStarter {
 	 * */
 	public void startResActivity(Context mContext) {
 
-		// Request code is fixed at 1, so the caller has to match 1 in onActivityResult. No
+		// Request code is fixed at RESACTIVITYRCODE (1), so the caller has to match it in onActivityResult. No
 		// "mBundle" extra is attached here, unlike login. mContext must be an Activity.
 		Intent mIntent = new Intent("com.mk.kaoba.ResActivity");
-		((Activity)mContext).startActivityForResult(mIntent,1);
+		((Activity)mContext).startActivityForResult(mIntent,MyContans.RESACTIVITYRCODE);
 	
 	}
 	/**
@@ -205,9 +205,9 @@ public class ActivityStarter {
 	public void startStudyPlanActiviyt(Activity mContext) {
 		
 		// Takes an Activity directly, so no cast is needed. The result arrives with request code
-		// 1003.
+		// REQUEST_CODE_PLAN.
 		Intent mIntent = new Intent("com.mk.kaoba.StudyPlanActivity");
-		mContext.startActivityForResult(mIntent, 1003);
+		mContext.startActivityForResult(mIntent, MyContans.REQUEST_CODE_PLAN);
 	}
 	
 	public void startStudyHistoryActivity(Context mContext) {
