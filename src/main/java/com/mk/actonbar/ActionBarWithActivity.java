@@ -43,7 +43,7 @@ public class ActionBarWithActivity extends ActionBarHelper {
         });
         // DSACTIONBAR starts shown and NONE starts hidden, so the first show call in NONE mode
         // takes effect.
-        isActionBarShowing = mActivity.actionBarType() == ActionBarType.NONE ? false : true;
+        isActionBarShowing = mActivity.actionBarType() != ActionBarType.NONE;
         mActivity.setTitle(mActivity.getTitle());
     }
 

@@ -219,7 +219,7 @@ public class ChenJiActivity extends BaseActivity {
 	 * the main thread. what 1 starts the animation.
 	 */
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: 
 				//动画效果
@@ -251,7 +251,7 @@ public class ChenJiActivity extends BaseActivity {
 		scrollView.addView(view);
 		tv_hint_success.setText("公考神器测试中心");
 		//控件加起来的高度 加估计的状态栏
-		height = view.getHeight()+view1.getHeight()+ (int) android.util.TypedValue.applyDimension(
+		height = view.getHeight()+view1.getHeight()+ (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP ,63, getResources().getDisplayMetrics());
 		//从上方滑入到原位置
 		anim = new TranslateAnimation(0,0,-height,0);

@@ -246,8 +246,7 @@ public class CommunicationFragment extends Fragment implements
      */
     private void check(int position, View v, int value) {
         Log.i("sss", "check");
-        final SingalData sd = SingalData.getInstance();
-        l = sd.getNoteList();
+        l = SingalData.getInstance().getNoteList();
         Note n = list.get(position);
         for (int i = 0; i < l.size(); i++) {
             if (l.get(i).getObjectId().equals(n.getObjectId())) {

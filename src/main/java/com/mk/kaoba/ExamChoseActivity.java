@@ -99,7 +99,7 @@ public class ExamChoseActivity extends BaseActivity implements
 				// Position indexes the list last stored in SingalData, which choseType replaces
 				// with the filtered result. So a row maps to the filtered entries, not to the full
 				// list.
-				new ActivityStarter().startExamActivity(ExamChoseActivity.this,((NumRel) SingalData.getInstance().getExamTypeList().get(position)).getExamType(),true,false);
+				new ActivityStarter().startExamActivity(ExamChoseActivity.this,SingalData.getInstance().getExamTypeList().get(position).getExamType(),true,false);
 			}
 		});
 	}

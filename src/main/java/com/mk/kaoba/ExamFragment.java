@@ -249,7 +249,7 @@ public class ExamFragment extends Fragment implements OnGetPicListener,
 					if (isColled) {
 						for (int i = 0; i < SingalData.getInstance()
 								.getPracticeCollList().size(); i++) {
-							if (((Practice) SingalData.getInstance().getPracticeCollList().get(i)).getObjectId().equals(practice.getObjectId())) {
+							if (SingalData.getInstance().getPracticeCollList().get(i).getObjectId().equals(practice.getObjectId())) {
 								SingalData.getInstance().getPracticeCollList().remove(i);
 								break;
 							}

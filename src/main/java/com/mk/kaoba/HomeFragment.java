@@ -132,9 +132,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * later.
 	 */
 	private boolean dataAnalysis(){
-		Long curreTime = System.currentTimeMillis();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-		Date date = new Date(curreTime);
+		Date date = new Date(System.currentTimeMillis());
 		list = DatabaseUtil.getInstance(getActivity()).queryStudyPlan();
 		if(null!=list && list.size()>0){
 			sp = list.get(list.size()-1);
@@ -150,8 +149,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				}
 				Log.i("sss", "study plan not equal");
 			}
-			long time = sp.getDate();
-			Date date1 = new Date(time);
+			Date date1 = new Date(sp.getDate());
 			return sp == null || date.after(date1) && !sdf.format(date).equals(sdf.format(date1));
 		}
 		return true;

@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.btn_login:
 			//登录的响应
-			if(getText()==true){
+			if(getText()){
 				dialog.show();
 				login(loginName, passWord, this,dialog);
 			}

@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void getFragmentFromSave(FragmentManager fm) {
 		// These tags must match the ones passed to ft.add in the go*Fragment methods.
 		ccFragment = (RealTimeFeedFragment) fm.findFragmentByTag("ccFragment");
-		sFragment = (StudyFragment) fm.findFragmentByTag("sFragment");
+		sFragment = fm.findFragmentByTag("sFragment");
 		hFragment = (HomeFragment) fm.findFragmentByTag("hFragment");
 		pCFragment=(PersonalCenterFragment) fm.findFragmentByTag("pCFragment");
 		if (ccFragment == null) {
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						downX = X;
 						downY = Y;
 						// Each new touch starts out counted as a click until it moves.
-						if (moveFlag == true) {
+						if (moveFlag) {
 							moveFlag = false;
 						}
 
@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			case R.id.buttonFloat :
 				// A drag of more than 10px sets moveFlag on release, so ending a drag does not
 				// open the menu.
-				if (moveFlag == false) {
+				if (!moveFlag) {
 					RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) v
 							.getLayoutParams();
 					// leftMargin is 0 only when the button is snapped left. Any other value opens

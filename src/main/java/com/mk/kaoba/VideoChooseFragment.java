@@ -71,7 +71,7 @@ public class VideoChooseFragment extends Fragment {
 		// gives an empty grid.
 		arr = new String[videoNum];
 		for (int i = 0; i < videoNum; i++) {
-			arr[i] = new StringBuilder(String.valueOf(i + 1)).toString();
+			arr[i] = String.valueOf(i + 1);
 		}
 
 	}

@@ -31,7 +31,7 @@ public class DownloadListViewAdapter extends BaseAdapter {
 		this.context = context;
 		this.click = click;
 		this.check = check;
-	};
+	}
 
 	@Override
 	public int getCount() {

@@ -28,7 +28,7 @@ public class UserInfoDao {
 		myUser.setUsername(loginName);
 		myUser.setPassword(passWord);
 		// New accounts start with integral stored as the string "0".
-		myUser.setIntegral(0+"");
+		myUser.setIntegral("0");
 		//开始注册
 		myUser.signUp(context, new SaveListener() {
 			
@@ -93,8 +93,7 @@ public class UserInfoDao {
 	public MyUser getUserInfoLocal(Context context) {
 		
 		// Reads only the locally cached user. No network call is made here.
-		MyUser user=MyUser.getCurrentUser(context, MyUser.class);
-		return user;
+		return MyUser.getCurrentUser(context, MyUser.class);
 	}
 
 }

@@ -28,10 +28,8 @@ public class PicGetFromNetOrStroage {
 		if (bm==null) {
 			
 			InputStream is=null;
-			URL url;
 			try {
-				url = new URL(fileName);
-				is = url.openStream();
+				is = new URL(fileName).openStream();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -87,7 +87,7 @@ public class ElasticInterpolator implements Interpolator{
 
 		if (p == 0){
 			// The default period is longer here: 0.3 × 1.5 = 0.45.
-			p = (float) (0.3f * 1.5f);
+			p = 0.3f * 1.5f;
 		}
 
 		if (a == 0.0f || a < 1.0f){

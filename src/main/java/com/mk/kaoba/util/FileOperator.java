@@ -32,11 +32,7 @@ public class FileOperator {
 	 * 查看sdcard是否可用
 	 * */
 	public boolean checkExternal() {
-		String state = Environment.getExternalStorageState();
-		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			return true;
-		}
-		return false;
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	/**
