@@ -32,7 +32,7 @@ public class ChenJiActivity extends BaseActivity {
 	//成绩
 	private TextView tv_yanyu,tv_shuliang,tv_luoji,tv_changshi,tv_ziliao,tv_yongshi,tv_hint_success;
 	//ScrollView视图
-	private View view,view1;
+	private View scoreView,successView;
 	//滚动视图
 	private ScrollView scrollView;
 	
@@ -43,7 +43,7 @@ public class ChenJiActivity extends BaseActivity {
 	private Animation anim;
 
 	//图片数组
-	private int [] arr = {R.drawable.shuzi0,R.drawable.shuzi1,R.drawable.shuzi2,R.drawable.shuzi3,R.drawable.shuzi4,R.drawable.shuzi5,R.drawable.shuzi6,R.drawable.shuzi7,R.drawable.shuzi8,R.drawable.shuzi9};
+	private int [] digitImages = {R.drawable.shuzi0,R.drawable.shuzi1,R.drawable.shuzi2,R.drawable.shuzi3,R.drawable.shuzi4,R.drawable.shuzi5,R.drawable.shuzi6,R.drawable.shuzi7,R.drawable.shuzi8,R.drawable.shuzi9};
 	
 	//做完题目信息
 	private String time;
@@ -82,24 +82,24 @@ public class ChenJiActivity extends BaseActivity {
 	private void initView() {
 		scrollView = (ScrollView) findViewById(R.id.scrollview);//滚动条
 		tv_hint_success = (TextView)findViewById(R.id.tv_hint_success);
-		view1 = findViewById(R.id.rl_success);
+		successView = findViewById(R.id.rl_success);
 		// Inflated without a parent. It is only added to scrollView in startAnimation, one second
 		// later.
-		view = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chenji, null);
+		scoreView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chenji, null);
 		initScoreView();
 	}
 
 	private void initScoreView() {
-		tv_yanyu = (TextView)view.findViewById(R.id.tv_yanyu);
-		tv_shuliang = (TextView)view.findViewById(R.id.tv_shuliang);
-		tv_luoji = (TextView)view.findViewById(R.id.tv_luoji);
-		tv_changshi = (TextView)view.findViewById(R.id.tv_changshi);
-		tv_ziliao = (TextView)view.findViewById(R.id.tv_ziliao);
-		tv_yongshi = (TextView)view.findViewById(R.id.tv_yongshi);
-		btn_ansjiexi = (Button)view.findViewById(R.id.btn_ansjiexi);
-		iv_scorebaiwei = (ImageView) view.findViewById(R.id.iv_scorebaiwei);
-		iv_scoreshiwei = (ImageView) view.findViewById(R.id.iv_scoreshiwei);
-		iv_scoregewei = (ImageView) view.findViewById(R.id.iv_scoregewei);
+		tv_yanyu = (TextView)scoreView.findViewById(R.id.tv_yanyu);
+		tv_shuliang = (TextView)scoreView.findViewById(R.id.tv_shuliang);
+		tv_luoji = (TextView)scoreView.findViewById(R.id.tv_luoji);
+		tv_changshi = (TextView)scoreView.findViewById(R.id.tv_changshi);
+		tv_ziliao = (TextView)scoreView.findViewById(R.id.tv_ziliao);
+		tv_yongshi = (TextView)scoreView.findViewById(R.id.tv_yongshi);
+		btn_ansjiexi = (Button)scoreView.findViewById(R.id.btn_ansjiexi);
+		iv_scorebaiwei = (ImageView) scoreView.findViewById(R.id.iv_scorebaiwei);
+		iv_scoreshiwei = (ImageView) scoreView.findViewById(R.id.iv_scoreshiwei);
+		iv_scoregewei = (ImageView) scoreView.findViewById(R.id.iv_scoregewei);
 
 		tv_yanyu.setText("答对："+yanyu+"题  总共："+yanyuAll+"题");
 		tv_shuliang.setText("答对："+shuliang+"题  总共："+shuliangAll+"题");
@@ -108,13 +108,13 @@ public class ChenJiActivity extends BaseActivity {
 		tv_ziliao.setText("答对："+ziliao+"题  总共："+ziliaoAll+"题");
 		tv_yongshi.setText(time);
 		Log.i("sss", "score "+score);
-		// Digits are drawn from images indexed by digit value, e.g. 73 uses arr[3] here and arr[7]
-		// for tens. Below 10 the tens image stays unset; from 100 on the hundreds image shows too.
-		iv_scoregewei.setBackgroundResource(arr[score%10]);
+		// Digits are drawn from images indexed by digit value, e.g. 73 uses digitImages[3] here and
+		// digitImages[7] for tens. Below 10 the tens image stays unset; from 100 on the hundreds image shows too.
+		iv_scoregewei.setBackgroundResource(digitImages[score%10]);
 		if(score>=10)
-			iv_scoreshiwei.setBackgroundResource(arr[score/10%10]);
+			iv_scoreshiwei.setBackgroundResource(digitImages[score/10%10]);
 		if(score>=100){
-			iv_scorebaiwei.setBackgroundResource(arr[score/100]);
+			iv_scorebaiwei.setBackgroundResource(digitImages[score/100]);
 			iv_scorebaiwei.setVisibility(View.VISIBLE);
 		}
 		btn_ansjiexi.setOnClickListener(new View.OnClickListener() {
@@ -247,11 +247,11 @@ public class ChenJiActivity extends BaseActivity {
 
 	private void startAnimation() {
 		// ScrollView holds one child, so this must run only once. The slide distance is both
-		// heights plus an estimated 63 dp, so the card starts fully above view.
-		scrollView.addView(view);
+		// heights plus an estimated 63 dp, so the card starts fully above scoreView.
+		scrollView.addView(scoreView);
 		tv_hint_success.setText("公考神器测试中心");
 		//控件加起来的高度 加估计的状态栏
-		height = view.getHeight()+view1.getHeight()+ (int) TypedValue.applyDimension(
+		height = scoreView.getHeight()+successView.getHeight()+ (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP ,63, getResources().getDisplayMetrics());
 		//从上方滑入到原位置
 		anim = new TranslateAnimation(0,0,-height,0);
@@ -272,12 +272,12 @@ public class ChenJiActivity extends BaseActivity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				//清除动画，否则会一直保存动画的位置，向上滑动时候会出现不自然
-				view.clearAnimation();
+				scoreView.clearAnimation();
 			}
 
 		});
 		//开启动画
-		view.startAnimation(anim);
+		scoreView.startAnimation(anim);
 	}
 	
 	

@@ -45,7 +45,7 @@ public class CommunicationFragment extends Fragment implements
     private ListViewAdapter lvAdapter;// 实例化适配器
     private View view;
     private List<Note> list;
-    private List<Note> l;
+    private List<Note> evaluatedNotes;
     private MyUser userInfo;
 
     private Context context;
@@ -246,15 +246,15 @@ public class CommunicationFragment extends Fragment implements
      */
     private void check(int position, View v, int value) {
         Log.i("sss", "check");
-        l = SingalData.getInstance().getNoteList();
+        evaluatedNotes = SingalData.getInstance().getNoteList();
         Note n = list.get(position);
-        for (int i = 0; i < l.size(); i++) {
-            if (l.get(i).getObjectId().equals(n.getObjectId())) {
-                if (l.get(i).getEval() == 1) {
+        for (int i = 0; i < evaluatedNotes.size(); i++) {
+            if (evaluatedNotes.get(i).getObjectId().equals(n.getObjectId())) {
+                if (evaluatedNotes.get(i).getEval() == 1) {
                     Toast.makeText(context, "你已经赞过。", Toast.LENGTH_SHORT)
                             .show();
                     Log.i("sss", "你已经赞过");
-                } else if (l.get(i).getEval() == 2) {
+                } else if (evaluatedNotes.get(i).getEval() == 2) {
                     Toast.makeText(context, "你已经踩过。", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -276,7 +276,7 @@ public class CommunicationFragment extends Fragment implements
                 .getTag(R.id.textview));
         // 改变本地数据库，并且向服务器端传送信息
         n.setEval(value);
-        l.add(n);
+        evaluatedNotes.add(n);
         updateData(n, value);
     }
 

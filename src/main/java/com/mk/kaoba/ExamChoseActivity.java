@@ -37,8 +37,8 @@ public class ExamChoseActivity extends BaseActivity implements
 	private View popupWindowView;
 	private PopupWindow popupWindow = null;
 	private ListView lv_province;
-	private ListView lv_county;
-	private ListView lv_city;
+	private ListView lv_where;
+	private ListView lv_time;
 	// 下拉框箭头图标
 	private Drawable act_hairdresser_works__pop_pinkarrow;
 	private Drawable act_hairdresser_works__pop_arrow;
@@ -145,10 +145,10 @@ public class ExamChoseActivity extends BaseActivity implements
 			});
 			break;
 		case 2:
-			lv_city = (ListView) popupWindowView.findViewById(R.id.pop_lv_exam);
-			lv_city.setAdapter(new ExamChoosePopAdapter(time, this));
+			lv_time = (ListView) popupWindowView.findViewById(R.id.pop_lv_exam);
+			lv_time.setAdapter(new ExamChoosePopAdapter(time, this));
 			// 下拉列表点击事件
-			lv_city.setOnItemClickListener(new OnItemClickListener() {
+			lv_time.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -161,11 +161,11 @@ public class ExamChoseActivity extends BaseActivity implements
 			});
 			break;
 		case 3:
-			lv_county = (ListView) popupWindowView
+			lv_where = (ListView) popupWindowView
 					.findViewById(R.id.pop_lv_exam);
-			lv_county.setAdapter(new ExamChoosePopAdapter(where, this));
+			lv_where.setAdapter(new ExamChoosePopAdapter(where, this));
 			// 下拉列表点击事件
-			lv_county.setOnItemClickListener(new OnItemClickListener() {
+			lv_where.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -224,11 +224,11 @@ public class ExamChoseActivity extends BaseActivity implements
 				R.drawable.act_hairdresser_works__pop_arrow);
 	}
 
-	private void setDrawable(Drawable drawable, TextView radioButton) {
+	private void setDrawable(Drawable drawable, TextView textView) {
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		// 调用setCompoundDrawables时，必须调用Drawable.setBounds()方法,否则图片不显示
-		radioButton.setCompoundDrawables(null, null, drawable, null);
+		textView.setCompoundDrawables(null, null, drawable, null);
 	}
 
 	// 初始化actionbar方法
@@ -287,7 +287,7 @@ public class ExamChoseActivity extends BaseActivity implements
 	private void choseType() {
 		
 		Log.i("sss", "choseType");
-		List<NumRel> list1 = new ArrayList<>();
+		List<NumRel> filteredList = new ArrayList<>();
 		// A missing or "请选择" choice becomes "", so that filter lets every entry through.
 		if (sheng == null||sheng.equals("请选择")) {
 			sheng = "";
@@ -307,10 +307,10 @@ public class ExamChoseActivity extends BaseActivity implements
 					&& list.get(i).getExamType().contains(shijian)
 					&& list.get(i).getExamType().contains(leixing)) {
 				Log.i("sss", "choseType");
-				list1.add(list.get(i));
+				filteredList.add(list.get(i));
 			}
 		}
-		SingalData.getInstance().setExamTypeList(list1);
+		SingalData.getInstance().setExamTypeList(filteredList);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -200,10 +200,10 @@ public class ExperienceActivity extends BaseActivity implements
 		List<BmobQuery<Experience>> andQuerys = new ArrayList<BmobQuery<Experience>>();
 		andQuerys.add(query1);
 		andQuerys.add(query2);
-		BmobQuery<Experience> query4=new BmobQuery<Experience>();
-		query4.and(andQuerys);
+		BmobQuery<Experience> andQuery=new BmobQuery<Experience>();
+		andQuery.and(andQuerys);
 		
-		query4.findObjects(this, new FindListener<Experience>() {
+		andQuery.findObjects(this, new FindListener<Experience>() {
 			
 			@Override
 			public void onSuccess(List<Experience> result) {

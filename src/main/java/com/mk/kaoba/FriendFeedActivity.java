@@ -7,7 +7,7 @@ import com.umeng.comm.ui.fragments.FriendsFragment;
 
 public class FriendFeedActivity extends BaseActivity{
 
-    private void goToPostedFeedsFragment() {
+    private void goToFriendsFragment() {
     	FriendsFragment fragment = FriendsFragment.newFriendsFragment();
 
         getSupportFragmentManager().beginTransaction().add(R.id.act_studycircle_container, fragment).commit();
@@ -24,6 +24,6 @@ public class FriendFeedActivity extends BaseActivity{
 		CommunitySDK mCommSDK = CommunityFactory.getCommSDK(this);
         mCommSDK.initSDK(this);
 		setTitle("好友圈");
-        goToPostedFeedsFragment();
+        goToFriendsFragment();
 	}
 }

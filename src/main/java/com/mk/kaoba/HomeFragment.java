@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 
-	private StudyPlan sp = null;
+	private StudyPlan latestPlan = null;
 	private StudyPlan todayPlan = null;
 	private List<StudyPlan> list;
 	private void findView() {
@@ -126,9 +126,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * The last entry of the query result is taken as the latest plan, sp. todayPlan becomes the
-	 * first entry whose date, formatted as year-month-day, equals today's. This returns true when
-	 * nothing is stored or when today is after sp's day, and false while sp's day is today or
+	 * The last entry of the query result is taken as latestPlan. todayPlan becomes the first entry
+	 * whose date, formatted as year-month-day, equals today's. This returns true when nothing is
+	 * stored or when today is after latestPlan's day, and false while latestPlan's day is today or
 	 * later.
 	 */
 	private boolean dataAnalysis(){
@@ -136,9 +136,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		Date date = new Date(System.currentTimeMillis());
 		list = DatabaseUtil.getInstance(getActivity()).queryStudyPlan();
 		if(null!=list && list.size()>0){
-			sp = list.get(list.size()-1);
+			latestPlan = list.get(list.size()-1);
 		}
-		if(!CheckoutUtil.isEmpty(sp)) {
+		if(!CheckoutUtil.isEmpty(latestPlan)) {
 			for(int i=0;i<list.size();i++){
 				// getDate is read as epoch milliseconds.
 				Date d = new Date(list.get(i).getDate());
@@ -149,8 +149,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				}
 				Log.i("sss", "study plan not equal");
 			}
-			Date date1 = new Date(sp.getDate());
-			return sp == null || date.after(date1) && !sdf.format(date).equals(sdf.format(date1));
+			Date date1 = new Date(latestPlan.getDate());
+			return latestPlan == null || date.after(date1) && !sdf.format(date).equals(sdf.format(date1));
 		}
 		return true;
 	}

@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private boolean moveFlag;
 	private boolean showFlag;
 	private int _xDelta, _yDelta, downX, downY;
-	private ButtonFloat _view;
+	private ButtonFloat floatButton;
 
 	private ViewGroup _root;
 	private static final int SFRAGMENT = 1;
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void findView() {
-		_view = (ButtonFloat) findViewById(R.id.buttonFloat);
+		floatButton = (ButtonFloat) findViewById(R.id.buttonFloat);
 		_root = (ViewGroup) findViewById(R.id.fg_comm);
 		ivHome = (ImageView) findViewById(R.id.tab_home_img);
 		ivVideo = (ImageView) findViewById(R.id.tab_video_img);
@@ -420,9 +420,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initFloatButton(RelativeLayout.LayoutParams layoutParams) {
-		_view.setOnClickListener(this);
-		_view.setLayoutParams(layoutParams);
-		_view.setOnTouchListener(new View.OnTouchListener() {
+		floatButton.setOnClickListener(this);
+		floatButton.setLayoutParams(layoutParams);
+		floatButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		layoutParams.rightMargin = right;
 	}
 
-	private void showPopupWindow(int parentID, boolean flag) {
+	private void showPopupWindow(int parentID, boolean showLeft) {
 		// Acts as a toggle: if either popup is open, both are dismissed and nothing new opens.
 		if (leftPopupWindow.isShowing() || rightPopupWindow.isShowing()) {
 			leftPopupWindow.dismiss();
@@ -534,13 +534,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View parent = inflater.inflate(parentID, null);
 			parent.setFocusable(true);
-			if (flag) {
+			if (showLeft) {
 				leftPopupWindow.showAtLocation(parent, Gravity.LEFT
-						| Gravity.TOP, _view.getRight(), _view.getTop());
+						| Gravity.TOP, floatButton.getRight(), floatButton.getTop());
 			} else {
-				Log.i("sss", "width  " + width + "maginleft " + _view.getLeft());
+				Log.i("sss", "width  " + width + "maginleft " + floatButton.getLeft());
 				rightPopupWindow.showAtLocation(parent, Gravity.RIGHT
-						| Gravity.TOP, _view.getWidth(), _view.getTop());
+						| Gravity.TOP, floatButton.getWidth(), floatButton.getTop());
 			}
 		}
 	}

@@ -7,15 +7,15 @@ public class ReDianActivity extends BaseActivity {
 	@Override
 	protected void onSetContentView() {
 		setContentView(R.layout.activity_framlayout);
-		goToPostedFeedsFragment();
+		goToKaoShiZiXunFragment();
 		setTitle("考试资讯");
 	}
 
-	private void goToPostedFeedsFragment() {
+	private void goToKaoShiZiXunFragment() {
 		if (getSupportFragmentManager().findFragmentById(R.id.act_studycircle_container) != null)
 			return;
-		KaoShiZiXunFragment p = new KaoShiZiXunFragment(this);
+		KaoShiZiXunFragment fragment = new KaoShiZiXunFragment(this);
 		getSupportFragmentManager().beginTransaction()
-		.add(R.id.act_studycircle_container, p).commit();
+		.add(R.id.act_studycircle_container, fragment).commit();
 	}
 }

@@ -12,17 +12,17 @@ public class RecomendFriendActivity extends BaseActivity {
 		setContentView(R.layout.activity_framlayout);
 		CommunitySDK mCommSDK = CommunityFactory.getCommSDK(this); 
 		mCommSDK.initSDK(this);
-		goToPostedFeedsFragment();
+		goToRecommendUserFragment();
 		setTitle("好友推荐");
 	}
 
 	
 	
 	
-	private void goToPostedFeedsFragment() {
-		RecommendUserFragment p = new RecommendUserFragment();
-		p.setSaveButtonInvisiable();
+	private void goToRecommendUserFragment() {
+		RecommendUserFragment fragment = new RecommendUserFragment();
+		fragment.setSaveButtonInvisiable();
 		getSupportFragmentManager().beginTransaction()
-		.add(R.id.act_studycircle_container, p).commit();
+		.add(R.id.act_studycircle_container, fragment).commit();
 	}
 }

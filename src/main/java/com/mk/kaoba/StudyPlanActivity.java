@@ -33,8 +33,8 @@ public class StudyPlanActivity extends BaseActivity implements View.OnClickListe
     private SwitchButton sw_tishi;
     private View ll_set;
 
-    private WheelView mViewProvince;
-    private WheelView mViewCity;
+    private WheelView mViewStartTime;
+    private WheelView mViewEndTime;
     private WheelView mViewContent;
 
     private Button btn_ok;
@@ -47,10 +47,10 @@ public class StudyPlanActivity extends BaseActivity implements View.OnClickListe
 
     private Date nowDate;
 
-    private String[] cities;
+    private String[] endTimes;
 
     /**
-     * These are -1 until set. fNum indexes mtimes, sNum indexes cities and cNum indexes scontents.
+     * These are -1 until set. fNum indexes mtimes, sNum indexes endTimes and cNum indexes scontents.
      * btn_ok refuses to apply while any of them is still -1.
      */
     private int fNum = -1;
@@ -151,8 +151,8 @@ public class StudyPlanActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setUpViews(Dialog d) {
-        mViewProvince = (WheelView) d.findViewById(R.id.id_province);
-        mViewCity = (WheelView) d.findViewById(R.id.id_city);
+        mViewStartTime = (WheelView) d.findViewById(R.id.id_province);
+        mViewEndTime = (WheelView) d.findViewById(R.id.id_city);
         mViewContent = (WheelView) d.findViewById(R.id.id_content);
 
         btn_ok = (Button) d.findViewById(R.id.btn_ok);
@@ -162,43 +162,43 @@ public class StudyPlanActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setUpListener() {
-        mViewProvince.addChangingListener(this);
+        mViewStartTime.addChangingListener(this);
 
-        mViewCity.addChangingListener(this);
+        mViewEndTime.addChangingListener(this);
 
         mViewContent.addChangingListener(this);
     }
 
     private void setUpData() {
 
-        mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(this, mtimes));
-        mViewProvince.setVisibleItems(5);
-        mViewCity.setVisibleItems(5);
+        mViewStartTime.setViewAdapter(new ArrayWheelAdapter<String>(this, mtimes));
+        mViewStartTime.setVisibleItems(5);
+        mViewEndTime.setVisibleItems(5);
         mViewContent.setVisibleItems(5);
-        updateCities();
+        updateEndTimes();
         updateContent();
     }
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        if (wheel == mViewProvince) {
-            updateCities();
-        } else if (wheel == mViewCity) {
-            sNum = mViewCity.getCurrentItem();
+        if (wheel == mViewStartTime) {
+            updateEndTimes();
+        } else if (wheel == mViewEndTime) {
+            sNum = mViewEndTime.getCurrentItem();
         } else if (wheel == mViewContent) {
             cNum = mViewContent.getCurrentItem();
         }
     }
 
-    private void updateCities() {
-        fNum = mViewProvince.getCurrentItem();
+    private void updateEndTimes() {
+        fNum = mViewStartTime.getCurrentItem();
 
         // The end-time wheel lists only times from the chosen start onward, so sNum indexes
-        // cities, not mtimes. For example, with 5 times and fNum 2, cities holds entries 2 to 4,
-        // and cities[0] equals mtimes[2].
-        cities = Arrays.copyOfRange(mtimes, fNum, mtimes.length);
-        mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
-        mViewCity.setCurrentItem(0);
+        // endTimes, not mtimes. For example, with 5 times and fNum 2, endTimes holds entries 2 to
+        // 4, and endTimes[0] equals mtimes[2].
+        endTimes = Arrays.copyOfRange(mtimes, fNum, mtimes.length);
+        mViewEndTime.setViewAdapter(new ArrayWheelAdapter<String>(this, endTimes));
+        mViewEndTime.setCurrentItem(0);
     }
 
     private void updateContent() {
@@ -248,14 +248,14 @@ public class StudyPlanActivity extends BaseActivity implements View.OnClickListe
                 if (clickViewId == R.id.ll_fst) {
                     list.get(clickItem).setfThings(scontents[cNum]);
                     list.get(clickItem).setFfTiem(mtimes[fNum]);
-                    list.get(clickItem).setFsTime(cities[sNum]);
+                    list.get(clickItem).setFsTime(endTimes[sNum]);
                 } else if (clickViewId == R.id.ll_sec) {
                     list.get(clickItem).setSfTiem(mtimes[fNum]);
-                    list.get(clickItem).setSsTime(cities[sNum]);
+                    list.get(clickItem).setSsTime(endTimes[sNum]);
                     list.get(clickItem).setsThings(scontents[cNum]);
                 } else if (clickViewId == R.id.ll_thd) {
                     list.get(clickItem).setTfTiem(mtimes[fNum]);
-                    list.get(clickItem).setTsTime(cities[sNum]);
+                    list.get(clickItem).setTsTime(endTimes[sNum]);
                     list.get(clickItem).settThings(scontents[cNum]);
                 }
                 adapter.notifyDataSetChanged();

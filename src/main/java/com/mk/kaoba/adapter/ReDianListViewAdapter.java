@@ -63,14 +63,14 @@ public class ReDianListViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_zixunshizheng, parent, false);
 			hold = new Holder(convertView);
-			hold.getTv_province();
+			hold.getTv_zixun();
 			convertView.setTag(hold);
 		} else {
 			hold = (Holder) convertView.getTag();
 		}
 
 		if (list != null) {
-			hold.getTv_province().setText(list.get(position).getTitle());
+			hold.getTv_zixun().setText(list.get(position).getTitle());
 			if(!CheckoutUtil.isEmpty(list.get(position).getDate())){
 				// A row without a date hides its date view, so a recycled row never shows the
 				// previous item's date.
@@ -84,7 +84,7 @@ public class ReDianListViewAdapter extends BaseAdapter {
 	}
 
 	private class Holder {
-		private TextView tv_province;
+		private TextView tv_zixun;
 		private TextView tv_time;
 		private View v;
 
@@ -92,11 +92,11 @@ public class ReDianListViewAdapter extends BaseAdapter {
 			this.v = v;
 		}
 
-		public TextView getTv_province() {
-			if (tv_province == null) {
-				tv_province = (TextView) v.findViewById(R.id.tv_zixun);
+		public TextView getTv_zixun() {
+			if (tv_zixun == null) {
+				tv_zixun = (TextView) v.findViewById(R.id.tv_zixun);
 			}
-			return tv_province;
+			return tv_zixun;
 		}
 		public TextView getTv_time() {
 			if (tv_time == null) {

@@ -63,20 +63,20 @@ public class StudyPlanMakeAdapter extends BaseAdapter {
 		// Read on both paths, because a freshly inflated view was tagged just above.
 		Holder h = (Holder) convertView.getTag();
 		// each row is the day that is (position + 1) days after today
-		long curreTime=nowDate;
+		long dayTime=nowDate;
 		// Adds fixed 86,400,000 ms steps, not calendar days. Position 0 is now plus 1 day, and
 		// position 2 is now plus 3 days.
 		for(int i=0;i<position+1;i++){
-			curreTime+=DateUtils.DAY_IN_MILLIS;
+			dayTime+=DateUtils.DAY_IN_MILLIS;
 		}
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月dd日");
-		Date date=new Date(curreTime);
+		Date date=new Date(dayTime);
 		
 		String t[]=sdf.format(date).split("年");
 		
 		// Binding writes the date into the plan. A plan's date is set only after its row has been
 		// displayed at least once.
-		list.get(position).setDate(curreTime);
+		list.get(position).setDate(dayTime);
 		
 		h.getTv_year().setText(t[0]+"年");
 		h.getTv_day().setText(t[1]);

@@ -220,16 +220,16 @@ public class WeiYun {
 		 * parse failure, because the exception is only printed, so callers must check for null.
 		 */
 		public static WeiYun getObjectData(String jsonData){
-			WeiYun customerEntity = null;
+			WeiYun weiYun = null;
 			try {
 				Gson gson = new Gson();
 				// A single field that fails to convert, such as a number above 2147483647 in an
 				// int field, fails the whole parse, and the result is then null.
-				customerEntity = gson.fromJson(jsonData, new TypeToken<WeiYun>(){}.getType());
+				weiYun = gson.fromJson(jsonData, new TypeToken<WeiYun>(){}.getType());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return customerEntity;
+			return weiYun;
 		}
         /**
          * file_list is null, not empty, when its key is absent from the JSON.

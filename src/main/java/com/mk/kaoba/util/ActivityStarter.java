@@ -32,10 +32,10 @@ public class ActivityStarter {
 
 		// Starts without expecting a result. The empty "mBundle" extra keeps the same shape as the
 		// other launchers.
-		Intent intThirdLogin = new Intent("com.mk.kaoba.ThirdLoginActivity");
+		Intent thirdLoginIntent = new Intent("com.mk.kaoba.ThirdLoginActivity");
 		Bundle mBundle = new Bundle();
-		intThirdLogin.putExtra("mBundle", mBundle);
-		mContext.startActivity(intThirdLogin);
+		thirdLoginIntent.putExtra("mBundle", mBundle);
+		mContext.startActivity(thirdLoginIntent);
 
 	}
 	
@@ -45,10 +45,10 @@ public class ActivityStarter {
 	 */
 	public void startThirdLoginActivity(Context mContext,int requestCode) {
 
-		Intent intThirdLogin = new Intent("com.mk.kaoba.ThirdLoginActivity");
+		Intent thirdLoginIntent = new Intent("com.mk.kaoba.ThirdLoginActivity");
 		Bundle mBundle = new Bundle();
-		intThirdLogin.putExtra("mBundle", mBundle);
-		((Activity)mContext).startActivityForResult(intThirdLogin,requestCode);
+		thirdLoginIntent.putExtra("mBundle", mBundle);
+		((Activity)mContext).startActivityForResult(thirdLoginIntent,requestCode);
 
 	}
 	/**

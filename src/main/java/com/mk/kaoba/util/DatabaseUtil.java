@@ -24,7 +24,7 @@ public class DatabaseUtil {
 	 */
 	private static DatabaseUtil instance;
 	private NoteDBHelper dbHelper;
-	private ReplyDBHelper hdpHelper;
+	private ReplyDBHelper rdbHelper;
 	private PracticeCollDBHelper pcdbHelper;//题目收藏
 	private PracticeErrDBHelper pedbHelper;//题目错集
 	private StudyPlanDBHelper spdbHelper;//学习计划
@@ -43,7 +43,7 @@ public class DatabaseUtil {
 
 	private DatabaseUtil(Context mContext) {
 		dbHelper = new NoteDBHelper(mContext);
-		hdpHelper = new ReplyDBHelper(mContext);
+		rdbHelper = new ReplyDBHelper(mContext);
 		pcdbHelper = new PracticeCollDBHelper(mContext);
 		pedbHelper = new PracticeErrDBHelper(mContext);
 		spdbHelper = new StudyPlanDBHelper(mContext);
@@ -71,10 +71,10 @@ public class DatabaseUtil {
 			dbHelper.close();
 			dbHelper = null;
 		}
-		if (hdpHelper != null) {
+		if (rdbHelper != null) {
 
-			hdpHelper.close();
-			hdpHelper = null;
+			rdbHelper.close();
+			rdbHelper = null;
 		}
 		if (pcdbHelper != null) {
 
@@ -131,12 +131,12 @@ public class DatabaseUtil {
 	 * @param mNote
 	 *            note对象
 	 * */
-	public void insertNote(Note mNote, int param) {
+	public void insertNote(Note mNote, int eval) {
 
 		ContentValues mValues = new ContentValues();
 		// Nothing checks for an existing row with the same objectid before inserting.
 		mValues.put("objectid", mNote.getObjectId());
-		mValues.put("eval", param);
+		mValues.put("eval", eval);
 		dbHelper.insert("note", null, mValues);
 		dbHelper.close();
 	}
@@ -187,21 +187,21 @@ public class DatabaseUtil {
 		String where = "objectid = ?";
 		String[] whereArgs = new String[] { String.valueOf(mReply.getObjectId()) };
 
-		Cursor mCursor = hdpHelper.query("reply", null, where,
+		Cursor mCursor = rdbHelper.query("reply", null, where,
 				whereArgs, null, null, null);
 
 		if (mCursor != null && mCursor.getCount() > 0) {
 
 			mCursor.moveToFirst();
 
-			hdpHelper.delete("reply", where, whereArgs);
+			rdbHelper.delete("reply", where, whereArgs);
 
 		}
 
 		if (mCursor != null) {
 
 			mCursor.close();
-			hdpHelper.close();
+			rdbHelper.close();
 		}
 	}
 
@@ -211,18 +211,18 @@ public class DatabaseUtil {
 	 * @param mReply
 	 *            reply对象
 	 * */
-	public void insertReply(Reply mReply, int param) {
+	public void insertReply(Reply mReply, int eval) {
 
 		ContentValues mValues = new ContentValues();
 		mValues.put("objectid", mReply.getObjectId());
-		mValues.put("eval", param);
-		hdpHelper.insert("reply", null, mValues);
-		hdpHelper.close();
+		mValues.put("eval", eval);
+		rdbHelper.insert("reply", null, mValues);
+		rdbHelper.close();
 	}
 
 	public ArrayList<Reply> queryReply() {
 
-		Cursor mCursor = hdpHelper.query("reply", null, null,
+		Cursor mCursor = rdbHelper.query("reply", null, null,
 				null, null, null, null);
 
 		if (mCursor != null) {
